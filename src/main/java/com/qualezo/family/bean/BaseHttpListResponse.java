@@ -1,0 +1,70 @@
+package com.qualezo.family.bean;
+
+import com.qualezo.family.base.BaseResponse;
+
+import java.util.List;
+
+/**
+ * Response whose data is a list; code is 200 unless set otherwise.
+ */
+public class BaseHttpListResponse<T> implements BaseResponse {
+    Integer code = 200;
+    List<T> data;
+    String msg;
+    Integer error_code;
+
+    /**
+     * Unboxes error_code, so this throws NullPointerException when it was never set.
+     */
+    @Override
+    public int getResponsErrorCode() {
+        return error_code;
+    }
+
+    @Override
+    public int getResponseCode() {
+        return code;
+    }
+
+    @Override
+    public String getResponseMessage() {
+        return msg;
+    }
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+
+    public Integer getError_code() {
+        return error_code;
+    }
+
+    /**
+     * Returns "" for a missing message, while getResponseMessage returns null.
+     */
+    public String getMessage() {
+        return msg == null ? "" : msg;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    public void setData(List<T> data) {
+        this.data = data;
+    }
+
+    public void setError_code(Integer error_code) {
+        this.error_code = error_code;
+    }
+
+    public void setMessage(String message) {
+        this.msg = message;
+    }
+
+
+}

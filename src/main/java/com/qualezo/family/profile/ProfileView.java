@@ -1,0 +1,14 @@
+package com.qualezo.family.profile;
+
+import com.qualezo.family.base.presenter.BaseView;
+import com.qualezo.family.bean.BaseBean;
+
+/**
+ * Callbacks for a finished family-member add and a finished avatar upload.
+ */
+public interface ProfileView extends BaseView {
+
+    void onUploadSuccess(BaseBean<String> response);
+
+    void onAddSuccess();
+}
