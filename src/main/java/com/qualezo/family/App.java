@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.qualezo.accessibilitylib.AccessibilityInit;
 import com.qualezo.family.bean.UserInfoBean;
@@ -23,6 +23,8 @@ import com.qualezo.family.tools.support.UserSession;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import androidx.multidex.MultiDex;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Application.onCreate runs once per process, so initOnMainProcess is reached in every process the
@@ -65,7 +67,7 @@ public class App extends Application {
             AppInitializer.instance.warmUpWebView(this);
 
             // 有定位权限时才启动定位
-            if (n.e("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
+            if (PermissionUtils.isGranted("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
                 LocationHelper.startLocationUpdates(this);
             }
         }
@@ -82,7 +84,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.g.a.k(this);
+        MultiDex.install(this);
         AccessibilityInit.init(this);
     }
 
@@ -96,7 +98,7 @@ public class App extends Application {
         // --- 微信 SDK 注册 ---
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        c.a.a.a.d.a.d(this);
+        ARouter.init(this);
         // --- LiveEventBus 配置 ---
         LiveEventBus.config().lifecycleObserverAlwaysActive(true);
         // Set up before initOnMainProcess so stored settings exist before any of its checks run.

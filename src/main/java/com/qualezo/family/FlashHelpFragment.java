@@ -24,7 +24,7 @@ import com.qualezo.family.tools.support.FlashlightController;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 手电筒求救
@@ -142,7 +142,7 @@ public class FlashHelpFragment extends PermissionFragment {
         ButterKnife.bind(this,view);
 
         batteryReceiver.register(getActivity());
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
         openFlashStrTv.setSelected(flashOn);
         openFlashStrTv.setText(flashOn ? "(已开启)" : "(未开启)");
         sosFlashStrTv.setSelected(sosOn);
@@ -176,7 +176,7 @@ public class FlashHelpFragment extends PermissionFragment {
         super.onDestroy();
         // Pairs with the register call in onCreateView.
         batteryReceiver.unregister(getActivity());
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     }

@@ -42,6 +42,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 主界面
@@ -75,17 +77,17 @@ public class MainActivity extends MapCheckPermissionsActivity {
 
         for (int i = 0; i < s.length; i++) {
 
-            TabLayout.f_2 tab = tabLayout.w();
+            TabLayout.Tab tab = tabLayout.newTab();
             View localView = getLayoutInflater().inflate(R.layout.main_tab_item,null);
-            tab.l(localView);
+            tab.setCustomView(localView);
             TextView title = (TextView) localView.findViewById(R.id.main_name_tv);
             title.setText(s[i]);
             ImageView iv = (ImageView) localView.findViewById(R.id.main_top_iv);
             iv.setImageResource(icons[i]);
             if(i == 0){
-                tabLayout.e(tab,true);
+                tabLayout.addTab(tab,true);
             }else{
-                tabLayout.e(tab,false);
+                tabLayout.addTab(tab,false);
             }
         }
 
@@ -96,7 +98,7 @@ public class MainActivity extends MapCheckPermissionsActivity {
 
         setContentView(R.layout.activity_main);
         StatusBarHelper.applyStatusBar(this);
-        org.greenrobot.eventbus.c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     private UserInfoDao userInfoLoader;
@@ -105,29 +107,29 @@ public class MainActivity extends MapCheckPermissionsActivity {
     public void initViews() {
 
         addTabs(tab_stext,tabIcons);
-        viewPager.addOnPageChangeListener(new TabLayout.g(tabLayout));
-        tabLayout.b(new TabLayout.c_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                if ("亲人".equals(tab.f())) {
+                if ("亲人".equals(tab.getText())) {
                     Analytics.logEvent("family_click");
-                } else if ("我的".equals(tab.f())) {
+                } else if ("我的".equals(tab.getText())) {
                     Analytics.logEvent("mine_click");
-                } else if ("手电筒".equals(tab.f())) {
+                } else if ("手电筒".equals(tab.getText())) {
                     Analytics.logEvent("flash_light_tab_click");
                 }
 
-                viewPager.setCurrentItem(tab.e());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -167,7 +169,7 @@ public class MainActivity extends MapCheckPermissionsActivity {
         // Below API 23, or when the target SDK is below 23, runtime permission checks do not
         // apply, so this reports true.
         if (Build.VERSION.SDK_INT < 23 || !targetSdkOk) return true;
-        return androidx.core.content.a.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
     }
 
     /**
@@ -237,7 +239,7 @@ public class MainActivity extends MapCheckPermissionsActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the call in initLayout.
-        org.greenrobot.eventbus.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private long lastBackPressTime = 0;

@@ -66,6 +66,7 @@ class ActionDispatcher private constructor() {
     }
 
     companion object {
+        @JvmField val companion = this
         private val instance = InstanceHolder.getDispatcher()
 
         fun getInstance(): ActionDispatcher {

@@ -3,11 +3,11 @@ package com.qualezo.family.adapter;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class PagerFragmentAdapter extends n {
+public class PagerFragmentAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private String[] titles;
 

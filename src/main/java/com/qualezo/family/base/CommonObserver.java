@@ -12,21 +12,23 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
 import retrofit2.HttpException;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Observer that routes BaseResponse results to onSuccess or onFailure based on the response and
  * error codes.
  */
-public abstract class CommonObserver<T> extends d.a.d0.c_2<T> {
+public abstract class CommonObserver<T> extends DisposableObserver<T> {
     /**
      * 成功回调
      */
     public abstract void onSuccess(T object);
 
-    public CommonObserver(d.a.y.a disposable) {
-        // It passes itself to disposable.b only when disposable is non-null and not yet disposed.
+    public CommonObserver(CompositeDisposable disposable) {
+        // It passes itself to disposable.add only when disposable is non-null and not yet disposed.
         if (disposable != null && !disposable.isDisposed()) {
-            disposable.b(this);
+            disposable.add(this);
         }
     }
 

@@ -21,6 +21,9 @@ import com.qualezo.family.tools.dialogUtil.LoadingDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Base fragment that wraps runtime permission requests and runs loadData once the view exists and
@@ -189,9 +192,9 @@ public abstract class PermissionFragment extends Fragment {
      * waitTime is read as seconds, as the TimeUnit passed with it shows.
      */
     protected void throttleClick(View v, long waitTime, final Callback callback) {
-        c.g.a.a.a.a(v).q(waitTime, TimeUnit.SECONDS)
-                .p(f.l.c.a.b())
-                .o((new f.n.b_2<Void>() {
+        RxView.clicks(v).throttleFirst(waitTime, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe((new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         callback.run();

@@ -8,7 +8,7 @@ import com.qualezo.family.bean.BaseBean;
 import com.qualezo.family.bean.BaseEventBus;
 import com.qualezo.family.tools.ToastUtils2;
 
-import f.j;
+import rx.Subscriber;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -25,7 +25,7 @@ import retrofit2.HttpException;
  * Observer for BaseBean responses. It turns error code 40100 into a login-expired event and turns
  * transport failures into toasts plus onFailure.
  */
-public abstract class ResponseObserver<T> extends j<BaseBean<T>> {
+public abstract class ResponseObserver<T> extends Subscriber<BaseBean<T>> {
 
     @Override
     public void onNext(BaseBean t) {
@@ -52,7 +52,7 @@ public abstract class ResponseObserver<T> extends j<BaseBean<T>> {
      * Every branch except HttpException ends in onFailure with code -1.
      */
     void handleError(Throwable e) {
-        LogUtils.j("SUN", e.getMessage());
+        LogUtils.e("SUN", e.getMessage());
         if (e instanceof ConnectException
                 || e instanceof UnknownHostException) {
             handleErrorCode(1001);

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.guarding.relatives.R;
 import com.qualezo.family.tools.StatusBarHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/base/container")
 public class RouteContainerActivity extends AppCompatActivity {
@@ -38,7 +39,7 @@ public class RouteContainerActivity extends AppCompatActivity {
             return;
         }
 
-        Object object = c.a.a.a.d.a.c().a(routeName).z();
+        Object object = ARouter.getInstance().build(routeName).navigation();
         if (!(object instanceof Fragment)) {
             return;
         }
@@ -53,11 +54,11 @@ public class RouteContainerActivity extends AppCompatActivity {
 
         }
 
-        FragmentTransaction transactionNavHostFragment = getSupportFragmentManager().m();
+        FragmentTransaction transactionNavHostFragment = getSupportFragmentManager().beginTransaction();
 
         transactionNavHostFragment
-                .c(R.id.flBaseContainer, fragment, routeName);
-        transactionNavHostFragment.j();
+                .add(R.id.flBaseContainer, fragment, routeName);
+        transactionNavHostFragment.commit();
     }
 
 }

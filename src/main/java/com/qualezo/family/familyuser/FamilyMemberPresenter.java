@@ -7,10 +7,10 @@ import com.qualezo.family.base.ResponseObserver;
 import com.qualezo.family.bean.BaseBean;
 import com.qualezo.family.bean.BaseHttpResponse;
 import com.qualezo.family.bean.RefundAppayBean;
-import com.qualezo.family.net.ApiClient;
-import com.qualezo.family.net.ApiFactory;
-import com.qualezo.family.net.ApiService;
-import com.qualezo.family.net.RxTransformers;
+import com.qualezo.family.api.ApiClient;
+import com.qualezo.family.api.ApiFactory;
+import com.qualezo.family.api.ApiService;
+import com.qualezo.family.api.RxTransformers;
 import com.qualezo.family.profile.ProfilePresenter;
 import com.qualezo.family.tools.ToastUtils2;
 import com.qualezo.family.tools.support.UserSession;
@@ -20,6 +20,8 @@ import java.io.File;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Adds family members and uploads avatars. It talks to ApiService directly instead of through
@@ -60,12 +62,12 @@ public class FamilyMemberPresenter extends ProfilePresenter {
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), image);
         MultipartBody.Part body = MultipartBody.Part.createFormData("pic", image.getName(), requestFile);
         ApiClient.getInstance().getService(ApiService.class).uploadFile(requestFile, body, user_id)
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<String>() {
                     @Override
                     public void onFailure(int errorNo, String errorMsg) {
-                        ToastUtils.s(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                         showLoading();
                     }
 

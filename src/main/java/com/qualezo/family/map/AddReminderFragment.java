@@ -254,7 +254,7 @@ public class AddReminderFragment extends BaseFragment<PositionRemindPresenter> i
     public void onSaveSuccess() {
         // Posts saveRemindLocationSuccess with an empty payload so observers can refresh, then
         // closes the host activity if the fragment is still attached.
-        ToastUtils.r(R.string.save_success);
+        ToastUtils.showShort(R.string.save_success);
         LiveEventBus.get(EventNames.saveRemindLocationSuccess).post("");
         if (getActivity() != null)
         {
@@ -286,15 +286,15 @@ public class AddReminderFragment extends BaseFragment<PositionRemindPresenter> i
      */
     private boolean checkInput() {
         if (TextUtils.isEmpty(label)) {
-            ToastUtils.r(R.string.please_select_label);
+            ToastUtils.showShort(R.string.please_select_label);
             return false;
         }
         if (TextUtils.isEmpty(address)) {
-            ToastUtils.r(R.string.please_set_location);
+            ToastUtils.showShort(R.string.please_set_location);
             return false;
         }
         if ("2".equals(enterStatus) && "2".equals(leaveStatus)) {
-            ToastUtils.r(R.string.select_notifycation);
+            ToastUtils.showShort(R.string.select_notifycation);
             return false;
         }
         return true;

@@ -31,10 +31,10 @@ import com.qualezo.family.home.view.AddNotRoutineActivitiy;
 import com.qualezo.family.map.presenter.HistoryPresenter;
 import com.qualezo.family.tools.Analytics;
 import com.qualezo.family.tools.dialogUtil.AppDialogs;
-import com.qualezo.family.tools.support.BackgroundExecutor;
+import com.qualezo.family.tools.threadpool.AppExecutor;
 import com.qualezo.family.tools.support.TimeFormatUtil;
-import com.qualezo.family.view.picker.TimePicker;
-import com.qualezo.family.view.picker.TimeSelectListener;
+import com.qualezo.family.view.timepicker.TimePicker;
+import com.qualezo.family.view.timepicker.TimeSelectListener;
 
 import java.util.List;
 
@@ -59,8 +59,10 @@ public class GudieTrackActivity extends TrackMvpActivity<HistoryPresenter> {
      * latest
      */
     private long endMillis = System.currentTimeMillis();
-    private MapView mapView;
-    private AMap aMap;
+    MapView mapView;
+    AMap aMap;
+    LottieAnimationView lottieSlideUp;
+    LottieAnimationView lottieVip;
     private TextView tvStartTime;
     private TextView tvEndTime;
     private TextView tvHistoryTrack;
@@ -102,7 +104,7 @@ public class GudieTrackActivity extends TrackMvpActivity<HistoryPresenter> {
                 // Equal times pass; only a start later than the end is refused. The redraw reads
                 // RouteData and does not use startMillis or endMillis.
                 if (startMillis > endMillis) {
-                    ToastUtils.r(R.string.end_start);
+                    ToastUtils.showShort(R.string.end_start);
                 } else {
                     drawHistoryTrack();
                 }
@@ -171,7 +173,7 @@ public class GudieTrackActivity extends TrackMvpActivity<HistoryPresenter> {
             return;
         }
         exitScheduled = true;
-        BackgroundExecutor.getInstance().execute(() -> {
+        AppExecutor.getInstance().execute(() -> {
             try {
                 Thread.sleep(500L);
             } catch (InterruptedException e) {

@@ -24,12 +24,12 @@ class GudieTrackDestroyer implements Runnable {
         }
 
         if (activity.lottieSlideUp != null) {
-            activity.lottieSlideUp.f();
+            activity.lottieSlideUp.cancelAnimation();
             activity.lottieSlideUp = null;
         }
 
         if (activity.lottieVip != null) {
-            activity.lottieVip.f();
+            activity.lottieVip.cancelAnimation();
             activity.lottieVip = null;
         }
     }

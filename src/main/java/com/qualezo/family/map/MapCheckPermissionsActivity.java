@@ -61,6 +61,11 @@ public class MapCheckPermissionsActivity extends BaseActivity {
      * onCreate overwrites this from the intent, with false when the extra is absent.
      */
     protected boolean useLastLocation = true;
+    /**
+     * Set before super.onCreate. When false, onCreate asks for nothing and takes the ready path
+     * for location at once.
+     */
+    protected boolean needCheckPermissions = true;
 
     @Override
     public void initData() {
@@ -202,7 +207,7 @@ public class MapCheckPermissionsActivity extends BaseActivity {
 
     private void showRationaleDialog(List<String> permissions) {
         PermissionReDialog dialogUtil = new PermissionReDialog(this);
-        dialogUtil.setOutsideCancelable(false);
+        dialogUtil.setTouchOutsideCancelable(false);
         dialogUtil.setCancelable(false);
         // Only log moves on: it dismisses the dialog, requests the permissions and logs events.
         // cancel does nothing.
@@ -234,6 +239,17 @@ public class MapCheckPermissionsActivity extends BaseActivity {
         if (useLastLocation) {
             LocationHelper.startLocation();
         }
+        onLocationReady();
+    }
+
+    /**
+     * Runs once location may start, after the permissions check or in place of it.
+     */
+    protected void onLocationReady() {
+        startLocating();
+    }
+
+    protected void startLocating() {
     }
 
     private void checkPermissionsIfNeeded(boolean isShouldChecked) {
@@ -310,7 +326,8 @@ public class MapCheckPermissionsActivity extends BaseActivity {
         }
 
 
-        checkPermissionsIfNeeded(true);
+        checkPermissionsIfNeeded(needCheckPermissions);
+        if (!needCheckPermissions) enableLocationIfNeeded();
     }
 
     /**

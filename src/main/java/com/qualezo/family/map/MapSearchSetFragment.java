@@ -86,8 +86,8 @@ public class MapSearchSetFragment extends Fragment {
     ImageView ivBlack;
 
     private void hideKeyboard(){
-        if(com.blankj.utilcode.util.l.g(getActivity()))
-            com.blankj.utilcode.util.l.d(getActivity());
+        if(com.blankj.utilcode.util.KeyboardUtils.isSoftInputVisible(getActivity()))
+            com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(getActivity());
     }
 
     /**

@@ -33,7 +33,7 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.google.gson.Gson;
 import com.guarding.relatives.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -55,13 +55,13 @@ import com.qualezo.family.tools.StatusBarHelper;
 import com.qualezo.family.tools.dialogUtil.AppDialogs;
 import com.qualezo.family.tools.dialogUtil.DialogHelper;
 import com.qualezo.family.tools.support.AppConfigUtil;
-import com.qualezo.family.tools.support.BackgroundExecutor;
+import com.qualezo.family.tools.threadpool.AppExecutor;
 import com.qualezo.family.tools.support.LocationHelper;
 import com.qualezo.family.tools.support.LocationThread;
 import com.qualezo.family.tools.support.TimeFormatUtil;
 import com.qualezo.family.tools.support.UserSession;
-import com.qualezo.family.view.picker.TimePicker;
-import com.qualezo.family.view.picker.TimeSelectListener;
+import com.qualezo.family.view.timepicker.TimePicker;
+import com.qualezo.family.view.timepicker.TimeSelectListener;
 import com.qualezo.family.vip.VipActivity;
 import com.yinglan.scrolllayout.ScrollLayout;
 
@@ -95,7 +95,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
     private FamilyUserBean familyUser;
     private HistoryPoitionRequest historyRequest;
     /**
-     * Both default to construction time. onCreate later resets startTime to TimeFormatUtil.now(),
+     * Both default to construction time. onCreate later resets startTime to today 00:00,
      * while endTime keeps this value.
      */
     private long startTime=System.currentTimeMillis(),endTime = System.currentTimeMillis();
@@ -149,7 +149,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
             return;
         }
         exitScheduled = true;
-        BackgroundExecutor.getInstance().execute(() -> {
+        AppExecutor.getInstance().execute(() -> {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
@@ -160,7 +160,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
     }
 
 
-    private void bindClickListeners() {
+    private void bindMapClickListeners() {
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
@@ -249,7 +249,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
                     // the views ("yyyy-MM-dd HH:mm"). Both only stay in step because every picker
                     // change rewrites the text.
                     if (startTime > endTime) {
-                        ToastUtils.r(R.string.end_start);
+                        ToastUtils.showShort(R.string.end_start);
                     } else {
                         // The same request object is reused for later clicks and for paging in
                         // onRefresh, so its dates and mobile are whatever the last click set.
@@ -398,7 +398,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         lottieSlideUp = slideLayout.findViewById(R.id.lottieAnimationView);
         lottieSlideUp.setImageAssetsFolder("slideup/images");
         lottieSlideUp.setAnimation("slideup/data.json");
-        lottieSlideUp.p();
+        lottieSlideUp.playAnimation();
         scrollLayout = slideLayout.findViewById(R.id.scroll_down_layout);
         viewLine = slideLayout.findViewById(R.id.viewLine);
         RecyclerView recyclerView = slideLayout.findViewById(R.id.recyclerView);
@@ -407,8 +407,8 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         recyclerView.setLayoutManager(layoutManager);
         HistoryPositionAdapter adapter = new HistoryPositionAdapter(R.layout.item_history_track, data);
         recyclerView.setAdapter(adapter);
-        scrollLayout.setMaxOffset(f_2.a(430f));
-        scrollLayout.setExitOffset(f_2.a(430f));
+        scrollLayout.setMaxOffset(ConvertUtils.dp2px(430f));
+        scrollLayout.setExitOffset(ConvertUtils.dp2px(430f));
         scrollLayout.setIsSupportExit(true);
         scrollLayout.setOnScrollChangedListener(scrollListener);
         scrollLayout.q();
@@ -441,11 +441,11 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
             if (scrollLayout.getBackground().getAlpha() == 0 && lottieSlideUp.getVisibility() == View.GONE) {
                 lottieSlideUp.setVisibility(View.VISIBLE);
                 viewLine.setVisibility(View.GONE);
-                lottieSlideUp.p();
+                lottieSlideUp.playAnimation();
             } else if (scrollLayout.getBackground().getAlpha() == 255 && lottieSlideUp.getVisibility() == View.VISIBLE) {
                 lottieSlideUp.setVisibility(View.GONE);
                 viewLine.setVisibility(View.VISIBLE);
-                lottieSlideUp.o();
+                lottieSlideUp.pauseAnimation();
             }
         }
 
@@ -727,7 +727,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_track);
         StatusBarHelper.setTransparent(this);
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         this.mapView = (MapView) findViewById(R.id.map);
         backLayout = (RelativeLayout) findViewById(R.id.rll_back);
@@ -757,8 +757,8 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
             presenter.checkDiscount();
         }
         // Must come after aMap is set, since it registers a camera listener on it.
-        bindClickListeners();
-        startTime = TimeFormatUtil.now();
+        bindMapClickListeners();
+        startTime = TimeFormatUtil.getDefaultStartMillis();
         tvStartTime.setText(TimeUtils.millis2String(startTime, "yyyy-MM-dd HH:mm"));
         tvEndTime.setText(TimeUtils.millis2String(endTime, "yyyy-MM-dd HH:mm"));
         if (getIntent() != null) {
@@ -801,7 +801,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
                     lottieVip.setVisibility(View.VISIBLE);
                     lottieVip.setImageAssetsFolder("family/images");
                     lottieVip.setAnimation("family/data.json");
-                    lottieVip.p();
+                    lottieVip.playAnimation();
                     showHistoryList(presenter.createFakeHistory(),true,false);
                 }
             }
@@ -843,7 +843,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
                     }
                     if (lottieVip != null) {
                         lottieVip.setVisibility(View.GONE);
-                        lottieVip.f();
+                        lottieVip.cancelAnimation();
                         lottieVip=null;
                     }
                 }
@@ -869,7 +869,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         // and the exit is scheduled early. onDestroy's later call then does nothing because
         // exitScheduled is already set.
         if (isFinishing()) {
-            EventBus.getDefault().o(new BaseEventBus(EventTypes.refreshFamilyType, "1"));
+            EventBus.getDefault().postSticky(new BaseEventBus(EventTypes.refreshFamilyType, "1"));
             scheduleDelayedExit();
         }
     }

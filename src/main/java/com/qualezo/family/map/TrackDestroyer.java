@@ -2,7 +2,7 @@ package com.qualezo.family.map;
 
 import com.qualezo.family.tools.support.LocationHelper;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 class TrackDestroyer implements Runnable {
     final TrackActivity activity;
@@ -30,7 +30,7 @@ class TrackDestroyer implements Runnable {
             activity.handler.removeCallbacksAndMessages(null);
             activity.handler = null;
 
-            c_2.c().s(this);
+            EventBus.getDefault().unregister(activity);
         }
 
         if (activity.mapView != null) {
@@ -42,12 +42,12 @@ class TrackDestroyer implements Runnable {
         }
 
         if (activity.lottieSlideUp != null) {
-            activity.lottieSlideUp.f();
+            activity.lottieSlideUp.cancelAnimation();
             activity.lottieSlideUp = null;
         }
 
         if (activity.lottieVip != null) {
-            activity.lottieVip.f();
+            activity.lottieVip.cancelAnimation();
             activity.lottieVip = null;
         }
     }

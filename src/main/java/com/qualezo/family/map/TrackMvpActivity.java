@@ -10,6 +10,9 @@ import com.qualezo.family.base.presenter.BaseView;
 import com.qualezo.family.tools.dialogUtil.LoadingDialog;
 
 import java.util.concurrent.TimeUnit;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Base for map screens that own one presenter. It is created and attached in onCreate and released
@@ -71,8 +74,8 @@ public abstract class TrackMvpActivity<T extends BasePresenter> extends MapCheck
     protected void setThrottledClick(View view, long duration, final ClickAction action) {
         // duration is read in TimeUnit.SECONDS, so an interval shorter than one second cannot be
         // expressed.
-        c.g.a.a.a.a(view).q(duration, TimeUnit.SECONDS).p(f.l.c.a.b())
-                .o(new f.n.b_2<Void>() {
+        RxView.clicks(view).throttleFirst(duration, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         action.invoke();

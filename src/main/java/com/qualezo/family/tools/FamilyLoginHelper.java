@@ -36,12 +36,11 @@ import com.qualezo.family.base.CommonObserver;
 import com.qualezo.family.base.ResponseObserver;
 import com.qualezo.family.constant.EventNames;
 import com.qualezo.family.constant.EventTypes;
-import com.qualezo.family.net.ApiClient;
-import com.qualezo.family.net.ApiFactory;
-import com.qualezo.family.net.ApiService;
-import com.qualezo.family.net.RxTransformers;
+import com.qualezo.family.api.ApiClient;
+import com.qualezo.family.api.ApiFactory;
+import com.qualezo.family.api.ApiService;
+import com.qualezo.family.api.RxTransformers;
 import com.qualezo.family.tools.support.CacheStore;
-import com.qualezo.family.tools.support.ConsoleLog;
 import com.qualezo.family.tools.support.DebugLog;
 import com.qualezo.family.tools.support.LoadingDialogUtil;
 import com.qualezo.family.tools.support.ScreenUtil;
@@ -52,6 +51,8 @@ import com.qualezo.family.user.view.LoginUserActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Runs the one-click phone login. On success it loads the user, VIP data and guardian code, then
@@ -68,9 +69,9 @@ public class FamilyLoginHelper {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .uploadCacheFamily(json, "object")
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver<AddFamilyResultBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<AddFamilyResultBean>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
 
@@ -81,7 +82,7 @@ public class FamilyLoginHelper {
                         //清空手机缓存的其他人信息，添加成功
                         CacheStore.remove("cache_family_data");
                         //通知刷新家人数据
-                        EventBus.getDefault().o(new BaseEventBus<>(EventTypes.refreshFamilyType, "1"));
+                        EventBus.getDefault().postSticky(new BaseEventBus<>(EventTypes.refreshFamilyType, "1"));
                     }
                 });
 
@@ -107,13 +108,13 @@ public class FamilyLoginHelper {
     public static void checkDiscount() {
         ApiClient.getInstance()
                 .create(ApiService.class)
-                .getDiscount("object", "all")
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver<DisCountBean>() {
+                .getDiscounts("object", "all")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<DisCountBean>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        ConsoleLog.log(errorMsg);
+                        DebugLog.logError(errorMsg);
                     }
 
                     @Override
@@ -175,7 +176,7 @@ public class FamilyLoginHelper {
             // setCompoundDrawables draws nothing for a drawable without bounds, so they are set
             // from its minimum size first.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight()); //此为必须写的
-            tv.setCompoundDrawablePadding(ScreenUtil.dp2pxBySystem(6));//设置图片和文字的间距
+            tv.setCompoundDrawablePadding(ScreenUtil.dp2px(6));//设置图片和文字的间距
             tv.setCompoundDrawables(null, drawable, null, null);
         }
         tv.setLayoutParams(privacyLLP);
@@ -237,7 +238,7 @@ public class FamilyLoginHelper {
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_login_vercode);
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight()); //此为必须写的
-            tv.setCompoundDrawablePadding(ScreenUtil.dp2pxBySystem(6));//设置图片和文字的间距
+            tv.setCompoundDrawablePadding(ScreenUtil.dp2px(6));//设置图片和文字的间距
             tv.setCompoundDrawables(null, drawable, null, null);
         }
         tv.setLayoutParams(privacyLLP);
@@ -308,7 +309,7 @@ public class FamilyLoginHelper {
                 // App.userInfo.
                 App.userInfo = userInfoBean;
                 //postNormal userInfo to EventBus
-                EventBus.getDefault().o(new BaseEventBus<>(EventTypes.userInfoBaseType, userInfoBean));
+                EventBus.getDefault().postSticky(new BaseEventBus<>(EventTypes.userInfoBaseType, userInfoBean));
                 // The VIP and guardian-code calls run in parallel. Either callback may be the one
                 // that dismisses the loading shown by startLoginAuth.
                 loadVipInfo(userInfoBean.getToken());
@@ -323,7 +324,7 @@ public class FamilyLoginHelper {
                 // A refresh is posted here only when nothing is cached. Otherwise the successful
                 // upload posts the same refresh itself.
                 if (cacheFamilyBeans.size() <= 0) {
-                    EventBus.getDefault().o(new BaseEventBus<>(EventTypes.refreshFamilyType, "1"));
+                    EventBus.getDefault().postSticky(new BaseEventBus<>(EventTypes.refreshFamilyType, "1"));
                 }
                 //login success post event
                 LiveEventBus.get(EventNames.loginSuccess).post("");
@@ -346,7 +347,7 @@ public class FamilyLoginHelper {
      * dismissed on both outcomes.
      */
     public static void loadVipInfo(String token) {
-        ApiFactory.create(ApiService.class).getVipInfo(
+        ApiFactory.create(ApiService.class).queryVipInfo(
                         token, "object")
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new CommonObserver<BaseHttpResponse<VipUserBean>>() {
@@ -356,7 +357,7 @@ public class FamilyLoginHelper {
                         if (response.getData() != null) {
                             VipUserBean vipUser = response.getData();
                             App.vipUser = vipUser;
-                            EventBus.getDefault().o(new BaseEventBus<>(EventTypes.vipUserBaseType, vipUser));
+                            EventBus.getDefault().postSticky(new BaseEventBus<>(EventTypes.vipUserBaseType, vipUser));
                             SpUtil.putString("vip_info_json", new Gson().toJson(vipUser));
                         }
                     }

@@ -3,6 +3,7 @@ package com.qualezo.family.tools;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 通过容器页跳转到指定的Fragment路由，1秒内的重复跳转会被忽略
@@ -38,21 +39,21 @@ public class RouteNavigator {
     }
 
     private Postcard buildPostcard(String path) {
-        return c.a.a.a.d.a.c().a(path);
+        return ARouter.getInstance().build(path);
     }
 
     private Postcard buildContainerPostcard(String fragmentRoute) {
         // Every route opens the same container page, which receives the fragment route as the
         // "fragmentRoute" extra.
         Postcard postcard = buildPostcard("/base/container");
-        postcard.M("fragmentRoute", fragmentRoute);
+        postcard.withString("fragmentRoute", fragmentRoute);
         return postcard;
     }
 
     private Postcard buildContainerPostcardWithParams(String fragmentRoute, String routeParams) {
         Postcard postcard = buildPostcard("/base/container");
-        postcard.M("fragmentRoute", fragmentRoute);
-        postcard.M("fragmentRouteParams", routeParams);
+        postcard.withString("fragmentRoute", fragmentRoute);
+        postcard.withString("fragmentRouteParams", routeParams);
         return postcard;
     }
 
@@ -69,7 +70,7 @@ public class RouteNavigator {
             return;
         }
         lastClickTime = currentTime;
-        buildContainerPostcard(fragmentRoute).z();
+        buildContainerPostcard(fragmentRoute).navigation();
     }
 
     public void navigateToFragmentWithParams(String fragmentRoute, String params) {
@@ -81,7 +82,7 @@ public class RouteNavigator {
             return;
         }
         lastClickTime = currentTime;
-        buildContainerPostcardWithParams(fragmentRoute, params).z();
+        buildContainerPostcardWithParams(fragmentRoute, params).navigation();
     }
 
 }

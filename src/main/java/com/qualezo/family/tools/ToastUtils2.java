@@ -22,7 +22,7 @@ public class ToastUtils2 {
         TextView tv = longToast.getView().findViewById(android.R.id.message);
         // getDimension returns pixels, so the value is converted before setTextSize.
         final float fontSize = App.appContext.getResources().getDimension(R.dimen.sp_big1);
-        tv.setTextSize(com.blankj.utilcode.util.f_2.b(fontSize));
+        tv.setTextSize(com.blankj.utilcode.util.ConvertUtils.px2sp(fontSize));
         // Centred on screen rather than the default bottom position.
         longToast.setGravity(Gravity.CENTER, 0, 0);
         longToast.show();
@@ -32,6 +32,8 @@ public class ToastUtils2 {
         message = message + "";
         Toast.makeText(App.appContext, message, Toast.LENGTH_SHORT).show();
     }
+
+    public static void show(String message) { showCenteredShortToast(message); }
 
     public static void showCenteredShortToast(String message) {
         Toast shortToast = Toast.makeText(App.appContext, message, Toast.LENGTH_SHORT);

@@ -15,7 +15,6 @@ import com.qualezo.family.tools.ToastUtils2;
 import com.qualezo.family.tools.dialogUtil.UpdateDialog;
 import com.qualezo.family.tools.support.AppVersionUtils;
 import com.qualezo.family.tools.support.FileUtil;
-import com.qualezo.family.tools.support.Md5Utils;
 
 import java.io.File;
 import java.util.Objects;
@@ -37,7 +36,7 @@ public class UpgradeUtils {
         if (file == null || !file.exists()) {
             return null;
         }
-        return Md5Utils.computeMd5(file.getAbsolutePath());
+        return FileUtil.getMd5(file);
     }
 
     private static String apkFileName(Context context) {

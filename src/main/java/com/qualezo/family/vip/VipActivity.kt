@@ -24,7 +24,7 @@ import com.qualezo.family.jswebview.ActivityWebView
 import com.qualezo.family.jswebview.BridgeWebView
 import com.qualezo.family.jswebview.JsCallback
 import com.qualezo.family.jswebview.JsHandler
-import com.qualezo.family.jswebview.RegisteHandlerMgr
+import com.qualezo.family.jswebview.RegisteHandlerManager
 import com.qualezo.family.jswebview.WebLoadingLayout
 import com.qualezo.family.tools.Analytics
 import com.qualezo.family.tools.ToastUtils2
@@ -108,11 +108,11 @@ class VipActivity : MvpActivity<VipPresenter>(), VipView {
     }
 
     override fun observeLiveEvents() {
-        LiveEventBus.get(EventNames.USER_LOGIN_LIVE_KEY, String::class.java).observe(this) {
+        LiveEventBus.get(EventNames.loginSuccess, String::class.java).observe(this) {
             // After login, a pending register code is reported to the presenter. Otherwise the
             // page is reloaded so the URL carries the now-known mobile number.
-            if (!TextUtils.isEmpty(RegisteHandlerMgr.getInstance().registerCode)) {
-                presenter?.sendPayResult(RegisteHandlerMgr.getInstance().registerCode)
+            if (!TextUtils.isEmpty(RegisteHandlerManager.getInstance().registerCode)) {
+                presenter?.sendPayResult(RegisteHandlerManager.getInstance().registerCode)
             } else {
                 val webView: ActivityWebView? = findViewById(R.id.webView)
                 webView?.setLoadUrl(
@@ -351,7 +351,7 @@ class VipActivity : MvpActivity<VipPresenter>(), VipView {
             }
         })
 
-        webView.setErrorListener(object : ActivityWebView.ErrorPageListener {
+        webView.setErr(object : ActivityWebView.ErrorPageListener {
             override fun onErrorPage() {
                 webView.visibility = View.GONE
                 findViewById<View>(R.id.error_layout).visibility = View.VISIBLE

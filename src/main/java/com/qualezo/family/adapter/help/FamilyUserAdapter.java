@@ -31,10 +31,10 @@ public class FamilyUserAdapter extends BaseQuickAdapter<FamilyUserBean, BaseView
         // The avatar URL is a fixed prefix plus the stored value. An empty value sets the default
         // icon explicitly, so a reused row drops the previous member's avatar.
         if (!TextUtils.isEmpty(item.getUser_avatar())) {
-             Glide.t(w)
-                    .l("http://avatars.example/" + item.getUser_avatar())
-                    .a(UserSession.getImageOptions())
-                    .r0(head_iv);
+             Glide.with(w)
+                    .load("http://avatars.example/" + item.getUser_avatar())
+                    .apply(UserSession.getImageOptions())
+                    .into(head_iv);
         }else{
             head_iv.setImageResource(R.mipmap.default_user_icon);
         }

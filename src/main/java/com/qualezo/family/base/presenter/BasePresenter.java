@@ -2,13 +2,14 @@ package com.qualezo.family.base.presenter;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds the view twice: weakly in viewRef and strongly in view, both set by attach and cleared by
  * detach.
  */
 public class BasePresenter<T extends BaseView> {
-    public d.a.y.a disposables;
+    public CompositeDisposable disposables;
 
     public T view = null;
 
@@ -59,13 +60,13 @@ public class BasePresenter<T extends BaseView> {
     public void attach(T view) {
         this.viewRef = new WeakReference<>(view);
         this.view = getView();
-        disposables=new d.a.y.a();
+        disposables=new CompositeDisposable();
     }
 
     //销毁直接回收
     public void dispose(){
         if (disposables!=null){
-            disposables.d();
+            disposables.dispose();
             disposables=null;
         }
     }

@@ -14,6 +14,8 @@ import com.qualezo.family.tools.support.UserSession;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class FamilyModelImpl implements FamilyModel {
 
@@ -28,9 +30,9 @@ public class FamilyModelImpl implements FamilyModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .sendSos(token)
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
 
                     @Override
                     public void onFailure(int status, String message) {
@@ -49,9 +51,9 @@ public class FamilyModelImpl implements FamilyModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .reviewFamilyMember(token, familyId, status)
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
 
                     @Override
                     public void onFailure(int status, String message) {
@@ -70,9 +72,9 @@ public class FamilyModelImpl implements FamilyModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .deleteContact(token, contactId)
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
 
 
                     @Override
@@ -92,9 +94,9 @@ public class FamilyModelImpl implements FamilyModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .getShortcutMenu()
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
 
                     @Override
                     public void onSuccess(BaseBean o) {
@@ -113,9 +115,9 @@ public class FamilyModelImpl implements FamilyModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .addContact(UserSession.getToken(), mobile.replaceAll(" ", ""), name,"object")
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver<HelpContactBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<HelpContactBean>() {
                     @Override
                     public void onFailure(int status, String message) {
                         presenter.onFailure(status, message);
@@ -133,9 +135,9 @@ public class FamilyModelImpl implements FamilyModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .getDiscountInfo(uid,"object")
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
 
                     @Override
                     public void onSuccess(BaseBean o) {
@@ -154,9 +156,9 @@ public class FamilyModelImpl implements FamilyModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .getContactList(token,"array")
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
 
                     @Override
                     public void onSuccess(BaseBean o) {
@@ -187,9 +189,9 @@ public class FamilyModelImpl implements FamilyModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .editContact(hashMap)
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
 
                     @Override
                     public void onSuccess(BaseBean o) {
@@ -208,9 +210,9 @@ public class FamilyModelImpl implements FamilyModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .getFamilyList(token,"array")
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver<List<FamilyUserBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<List<FamilyUserBean>>() {
                     @Override
                     public void onFailure(int status, String message) {
                         presenter.onFailure(status, message);
@@ -228,9 +230,9 @@ public class FamilyModelImpl implements FamilyModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .editFamilyNote(UserSession.getToken(), id, remark)
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onFailure(int status, String message) {
                         presenter.onFailure(status, message);
@@ -248,12 +250,12 @@ public class FamilyModelImpl implements FamilyModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .setFamilyViewSwitch(UserSession.getToken(), userFamilyId, String.valueOf(status))
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<String>() {
                     @Override
                     public void onFailure(int status, String message) {
-                        LogUtils.j("SUN", "修改家人查看开关:ERROR-" + message);
+                        LogUtils.e("SUN", "修改家人查看开关:ERROR-" + message);
                         presenter.onFailure(status, message);
                     }
 
@@ -269,9 +271,9 @@ public class FamilyModelImpl implements FamilyModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .receiveDiscount(UserSession.getToken(), id)
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onFailure(int status, String message) {
                         presenter.onFailure(status, message);
@@ -290,9 +292,9 @@ public class FamilyModelImpl implements FamilyModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .unbindFamily(UserSession.getToken(), familyId)
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onFailure(int status, String message) {
                         presenter.onFailure(status, message);
@@ -311,9 +313,9 @@ public class FamilyModelImpl implements FamilyModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .getVipInfo(UserSession.getToken(), "object")
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onFailure(int status, String message) {
                         presenter.onFailure(status, message);
@@ -332,9 +334,9 @@ public class FamilyModelImpl implements FamilyModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .addFamily(token, mobile, nickname, remark, lat, lng,type,"object")
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver<AddFamilyResultBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<AddFamilyResultBean>() {
 
                     @Override
                     public void onSuccess(BaseBean<AddFamilyResultBean> o) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.guarding.relatives.R;
 import com.qualezo.family.base.BaseView;
 import com.qualezo.family.home.model.FamilyModel;
-import com.qualezo.family.home.model.FamilyModellmpl;
+import com.qualezo.family.home.model.FamilyModelImpl;
 import com.qualezo.family.tools.StatusBarHelper;
 import com.qualezo.family.tools.ToastUtils2;
 
@@ -23,7 +23,7 @@ public class AddFamilyPresenter implements AddFamilyContract {
         this.view = view;
         // The presenter passes itself as the model's listener, so every model result arrives in
         // onSuccess or onFailure below.
-        this.model = new FamilyModellmpl(this);
+        this.model = new FamilyModelImpl(this);
         this.context = context;
     }
 

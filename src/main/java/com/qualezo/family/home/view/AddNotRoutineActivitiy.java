@@ -223,7 +223,7 @@ public class AddNotRoutineActivitiy extends BaseActivity implements BaseView {
                         ToastUtils2.showCenteredShortToast(getString(R.string.input_phone_hint));
                         return;
                     }
-                    boolean isMobileNumber = StatusBarHelper.isPhoneValid(inputPhoneEd.getText().toString().trim());
+                    boolean isMobileNumber = StatusBarHelper.isPhoneNumber(inputPhoneEd.getText().toString().trim());
                     if (!isMobileNumber) {
                         ToastUtils2.showCenteredShortToast(getString(R.string.input_not_phone_hint));
                         return;

@@ -301,13 +301,13 @@ public class CompileEmergencyContactActivity extends BaseActivity implements Bas
                 // edit.
                 if (contact.getLinkman_name().equals(inputNameEd.getText().toString())) {
                     //没有编辑名称
-                    presenter.updateMember(UserSession.getToken(), contact.getId() + "", inputPhoneEd.getText().toString().trim(), inputNameEd.getText().toString().trim(), 1);
+                    presenter.createMember(UserSession.getToken(), contact.getId() + "", inputPhoneEd.getText().toString().trim(), inputNameEd.getText().toString().trim(), 1);
                 } else if (contact.getLinkman_mobile().equals(inputPhoneEd.getText().toString())) {
                     //编辑了接收消息者，没以编辑电话号码
-                    presenter.updateMember(UserSession.getToken(), contact.getId() + "", inputPhoneEd.getText().toString().trim(), inputNameEd.getText().toString().trim(), 2);
+                    presenter.createMember(UserSession.getToken(), contact.getId() + "", inputPhoneEd.getText().toString().trim(), inputNameEd.getText().toString().trim(), 2);
                 } else {
                     //编辑了名称也编辑了电话号码
-                    presenter.updateMember(UserSession.getToken(), contact.getId() + "", inputPhoneEd.getText().toString().trim(), inputNameEd.getText().toString().trim(), 3);
+                    presenter.createMember(UserSession.getToken(), contact.getId() + "", inputPhoneEd.getText().toString().trim(), inputNameEd.getText().toString().trim(), 3);
                 }
                 Analytics.logEvent("save_button_click");
                 break;

@@ -231,7 +231,7 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
         switch (method) {
             case "解除绑定":
                 if (response.getError_code() == 0) {
-                    EventBus.getDefault().l(new BaseEventBus<>(EventTypes.unbindFamilyType, familyUser));
+                    EventBus.getDefault().post(new BaseEventBus<>(EventTypes.unbindFamilyType, familyUser));
                     ToastUtils2.showCenteredShortToast("解除绑定成功");
                     ActivityStack.getInstance().finishActivity(this);
                 } else {
@@ -244,7 +244,7 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
                 if (response.getError_code() == 0) {
                     //修改备注返回 eventbus
                     familyUser.setFamily_name(newRemark);
-                    EventBus.getDefault().o(new BaseEventBus<>(EventTypes.updateFamilyMarkType, familyUser));
+                    EventBus.getDefault().postSticky(new BaseEventBus<>(EventTypes.updateFamilyMarkType, familyUser));
                     ToastUtils2.showCenteredShortToast("修改成功");
                 } else {
                     ToastUtils2.showCenteredShortToast(response.getMsg());
@@ -269,7 +269,7 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
                     }
                     // This event uses a literal string type instead of an EventTypes constant, so
                     // subscribers must match the exact text.
-                    EventBus.getDefault().l(new BaseEventBus<>("modify_family_manage", familyUser));
+                    EventBus.getDefault().post(new BaseEventBus<>("modify_family_manage", familyUser));
                     ToastUtils2.showCenteredShortToast("修改成功");
                 } else {
                     ToastUtils2.showCenteredShortToast(response.getMsg());

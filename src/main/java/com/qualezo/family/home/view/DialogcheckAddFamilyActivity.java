@@ -147,7 +147,7 @@ public class DialogcheckAddFamilyActivity extends BaseActivity implements BaseVi
                     ll.setVisibility(View.GONE);
                     showPermissionDialog();
                     // Both buses are notified so that listeners on either one refresh.
-                    EventBus.getDefault().o(new BaseEventBus<>(EventTypes.refreshFamilyType, "1"));
+                    EventBus.getDefault().postSticky(new BaseEventBus<>(EventTypes.refreshFamilyType, "1"));
                     LiveEventBus.get(EventNames.refreshDetail).post("");
                 } else {
                     ToastUtils2.showCenteredShortToast(response.getMsg());

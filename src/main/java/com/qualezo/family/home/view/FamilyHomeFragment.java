@@ -34,7 +34,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.guarding.relatives.R;
@@ -82,6 +82,7 @@ import com.qualezo.family.tools.support.CacheStore;
 import com.qualezo.family.tools.support.LoadingDialogUtil;
 import com.qualezo.family.tools.support.NetworkUtil;
 import com.qualezo.family.tools.support.SpUtil;
+import com.qualezo.family.tools.support.ScreenUtil;
 import com.qualezo.family.tools.support.UserSession;
 import com.qualezo.family.upgrade.UpgradeUtils;
 import com.qualezo.family.vip.VipActivity;
@@ -127,7 +128,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
     private List<FamilyUserBean> familyList;
     private FamilyUserAdapter familyAdapter;
     /**
-     * Checked as a set by n.e before the first entry's position is filled from the stored
+     * Checked as a set by PermissionUtils.isGranted before the first entry's position is filled from the stored
      * location.
      */
     private String[] locationPermissions = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
@@ -153,14 +154,14 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
 
     /**
      * Makes sure the first entry, which is opened with the "first" flag, shows a position. It is
-     * filled from the stored location when n.e allows; otherwise it shows the placeholder
+     * filled from the stored location when PermissionUtils.isGranted allows; otherwise it shows the placeholder
      * "暂未获得位置".
      */
     private void fillFirstPositionIfMissing() {
         if (familyList != null && familyList.size() > 0) {
             FamilyUserBean firstFamilyUser = familyList.get(0);
             if (TextUtils.isEmpty(firstFamilyUser.getPosition())) {
-                if (n.e(locationPermissions)) {
+                if (PermissionUtils.isGranted(locationPermissions)) {
                     loadFirstLocation(firstFamilyUser);
                 } else {
                     // The placeholder text also acts as a marker: the observer below reloads only
@@ -288,7 +289,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
      * the entry unchanged.
      */
     private void loadFirstLocation(FamilyUserBean firstFamilyUser) {
-        if (n.e(locationPermissions)) {
+        if (PermissionUtils.isGranted(locationPermissions)) {
             String familyLocationJson = (String) SpUtil.get("first_location", "");
             if (!TextUtils.isEmpty(familyLocationJson)) {
                 LocationUploadRequest familyLocationBean = new Gson().fromJson(familyLocationJson, LocationUploadRequest.class);
@@ -318,7 +319,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                     // Special entries go to the guide track screen and leave clickedPosition
                     // untouched.
                     if (familyUser != null && familyUser.isSpecial()) {
-                        GudieTrackActivity.start(getActivity(), (FamilyUserBean) adapter.r(position));
+                        GudieTrackActivity.launch(getActivity(), (FamilyUserBean) adapter.r(position));
                         Analytics.logEvent("fake_family_click");
                     } else {
                         clickedPosition = position;
@@ -367,7 +368,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
         try {
             if (isOldApp) {
                 SpannableString spannableString = new SpannableString("守护亲人（老人版）");
-                AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(CommonUtils.dp2px(getActivity(), 23F));
+                AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(ScreenUtil.dp2px(getActivity(), 23F));
                 // Span 0..4 covers the first four characters, "守护亲人", drawn at 23dp and bold; the
                 // edition suffix keeps the default style.
                 spannableString.setSpan(absoluteSizeSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -379,7 +380,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                 toggleAppTv.setText(getActivity().getResources().getString(R.string.toggle_yang_str));
             } else {
                 SpannableString spannableString = new SpannableString("守护亲人（标准版）");
-                AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(CommonUtils.dp2px(getActivity(), 23F));
+                AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(ScreenUtil.dp2px(getActivity(), 23F));
                 spannableString.setSpan(absoluteSizeSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                 spannableString.setSpan(styleSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -557,7 +558,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
             case "VIP用户信息":
                 if (response.getError_code() == 0) {
                     VipUserBean vipUserBean = (VipUserBean) response.getData();
-                    EventBus.getDefault().l(new BaseEventBus<>(EventTypes.vipUserBaseType, vipUserBean));
+                    EventBus.getDefault().post(new BaseEventBus<>(EventTypes.vipUserBaseType, vipUserBean));
                     App.vipUser = vipUserBean;
                     SpUtil.put("vip_info_json", new Gson().toJson(vipUserBean));
                     // The stored JSON is written before the VIP check, so isVip reads the new
@@ -863,7 +864,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
         initListeners();
         // Kept after initViews and initListeners, because getData dereferences smartRefresh,
         // familyList and familyAdapter without null checks on the first two.
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         // Only the coupon response uses the vibrator; it is fetched from the application context.
         vibrator = (Vibrator) App.appContext.getSystemService(Context.VIBRATOR_SERVICE);
         return view;
@@ -872,12 +873,12 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
     @Override
     public void onDestroy() {
         if (addFamilyTv != null) {
-            addFamilyTv.f();
+            addFamilyTv.cancelAnimation();
             // Nulling the fields makes a repeated onDestroy skip these calls.
             addFamilyTv = null;
         }
         if (add_family_hand != null) {
-            add_family_hand.f();
+            add_family_hand.cancelAnimation();
             add_family_hand = null;
         }
         super.onDestroy();
@@ -886,7 +887,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             // ButterKnife clears the bound views here, which is why callbacks check smartRefresh
             // for null.

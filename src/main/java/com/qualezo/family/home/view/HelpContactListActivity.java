@@ -93,7 +93,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
         // destroyed activity.
         EventBus.getDefault().unregister(this);
         if (helpAllAnimation != null)
-            helpAllAnimation.f();
+            helpAllAnimation.cancelAnimation();
     }
 
     @Override
@@ -230,7 +230,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
         helpAllAnimation.setScale((float) 0.4);
         helpAllAnimation.setImageAssetsFolder("help/images");
         helpAllAnimation.setAnimation("help/data.json");
-        helpAllAnimation.p();
+        helpAllAnimation.playAnimation();
         helpAllAnimation.setVisibility(View.VISIBLE);
     }
 

@@ -6,6 +6,8 @@ import com.qualezo.family.base.ResponseObserver;
 import com.qualezo.family.bean.BaseBean;
 import com.qualezo.family.bean.UserInfoBean;
 import com.qualezo.family.login.presenter.LoginPresenter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LoginModelImpl implements LoginModel {
 
@@ -20,9 +22,9 @@ public class LoginModelImpl implements LoginModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .sendCode(mobile)
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onFailure(int status, String message) {
                         callback.onFailure(status, message);
@@ -40,9 +42,9 @@ public class LoginModelImpl implements LoginModel {
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .loginByCode(mobile, code,"object")
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver<UserInfoBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<UserInfoBean>() {
                     @Override
                     public void onFailure(int status, String message) {
                         callback.onFailure(status, message);

@@ -3,7 +3,7 @@ package com.qualezo.family.map.presenter;
 import android.util.Log;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.TimeUtils;
 import com.guarding.relatives.R;
 import com.qualezo.family.base.CommonObserver;
 import com.qualezo.family.base.ResponseObserver;
@@ -21,13 +21,15 @@ import com.qualezo.family.map.contract.HistoryPresenterBase;
 import com.qualezo.family.map.contract.HistoryView;
 import com.qualezo.family.tools.callback.Cancellable;
 import com.qualezo.family.tools.dialogUtil.DefaultSingleDialog;
-import com.qualezo.family.tools.support.ConsoleLog;
+import com.qualezo.family.tools.support.DebugLog;
 import com.qualezo.family.tools.support.UserSession;
 
-import f.j;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class HistoryPresenter extends HistoryPresenterBase {
     /**
@@ -59,7 +61,7 @@ public class HistoryPresenter extends HistoryPresenterBase {
                         if (clear) {
                             stopRefresh();
                         }
-                        ToastUtils.s(message);
+                        ToastUtils.showShort(message);
                         view.showError(message, clear);
                         // Undoes the advance so the next load asks for the same page again. After
                         // a failed refresh page drops from 1 to 0, and the next non-clear load
@@ -103,11 +105,11 @@ public class HistoryPresenter extends HistoryPresenterBase {
             return;
         }
         ApiService service = ApiClient.getInstance().create(ApiService.class);
-        service.getDiscountInfo("object", "all")
-                .p(f.s.a.c()).e(f.l.c.a.b()).m(new ResponseObserver<DisCountBean>() {
+        service.getDiscounts("object", "all")
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<DisCountBean>() {
                     @Override
                     public void onFailure(int code, String msg) {
-                        ConsoleLog.log(msg);
+                        DebugLog.logError(msg);
                     }
 
                     @Override
@@ -135,8 +137,8 @@ public class HistoryPresenter extends HistoryPresenterBase {
 
         ApiService service = ApiClient.getInstance().create(ApiService.class);
         service.getAddress(position)
-                .p(f.s.a.c()).e(f.l.c.a.b())
-                .m(new j<BaseBean<String>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<String>>() {
                     @Override
                     public void onCompleted() {
                         Log.e("com.qualezo.family.TAG", "成功了");
@@ -144,7 +146,7 @@ public class HistoryPresenter extends HistoryPresenterBase {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.s(e.toString());
+                        ToastUtils.showShort(e.toString());
                     }
 
                     @Override
@@ -168,7 +170,7 @@ public class HistoryPresenter extends HistoryPresenterBase {
 
             HistoryPositionResponse history = new HistoryPositionResponse();
             // The largest offset is 19 * 60000 = 1140000, which fits in an int.
-            String time = x.b(now - 60 * 1000 * i, " HH:mm");
+            String time = TimeUtils.millis2String(now - 60 * 1000 * i, " HH:mm");
             history.setLast_up_date(time);
             history.setPosition(fakeAddress);
             history.setStay_time(100L);

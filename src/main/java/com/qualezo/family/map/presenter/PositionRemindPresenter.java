@@ -39,7 +39,7 @@ public class PositionRemindPresenter extends RemindPresenterBase {
                     @Override
                     public void onFailure(int code, String message) {
                         if (view != null) {
-                            ToastUtils.s(message);
+                            ToastUtils.showShort(message);
                             view.hideLoading();
                         }
                     }
@@ -67,7 +67,7 @@ public class PositionRemindPresenter extends RemindPresenterBase {
                     @Override
                     public void onFailure(int code, String message) {
                         if (view != null) {
-                            ToastUtils.s(message);
+                            ToastUtils.showShort(message);
                             view.hideLoading();
                         }
                     }

@@ -11,7 +11,9 @@ import com.qualezo.family.api.ApiService;
 import com.qualezo.family.api.RxTransformers;
 import com.qualezo.family.map.contract.RemindListPresenterBase;
 
-import f.j;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class RemindListPresenter extends RemindListPresenterBase {
 
@@ -28,7 +30,7 @@ public class RemindListPresenter extends RemindListPresenterBase {
                     public void onFailure(int code, String message) {
                         if (RemindListPresenter.this.view != null) {
                             RemindListPresenter.this.view.hideLoading();
-                            ToastUtils.s(message);
+                            ToastUtils.showShort(message);
                         }
                     }
 
@@ -58,9 +60,9 @@ public class RemindListPresenter extends RemindListPresenterBase {
         // This request is built through ApiClient with a plain subscriber, so failures arrive as a
         // Throwable and its message becomes the toast.
         service.deleteReminder(String.valueOf(remindId))
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new j<BaseBean<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<String>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -69,7 +71,7 @@ public class RemindListPresenter extends RemindListPresenterBase {
                     public void onError(Throwable e) {
                         if (RemindListPresenter.this.view != null) {
                             RemindListPresenter.this.view.hideLoading();
-                            ToastUtils.s(e.getMessage());
+                            ToastUtils.showShort(e.getMessage());
                         }
                     }
 

@@ -63,7 +63,7 @@ public class DialogLoginDateActivity extends BaseActivity {
                 // The session is cleared first so the login check below runs against a logged-out
                 // state. Finishing all activities comes last.
                 UserSession.logout(this);
-                EventBus.getDefault().o(new BaseEventBus(EventTypes.logoutUserType, ""));
+                EventBus.getDefault().postSticky(new BaseEventBus(EventTypes.logoutUserType, ""));
                 UserSession.checkLoginOrRedirect(this, false);
                 ActivityStack.getInstance().finishAll();
                 break;

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.guarding.relatives.R;
@@ -189,8 +189,8 @@ public class MeFragment extends PermissionFragment implements BaseView {
             tvTip.setVisibility(View.VISIBLE);
             meHelpTv.setText(info.getTelephone());
         }
-        DebugLog.logErrorWithTag("App 版本号---", c_2.c());
-        DebugLog.logErrorWithTag("App 版本码---", c_2.a());
+        DebugLog.logErrorWithTag("App 版本号---", AppUtils.getAppVersionName());
+        DebugLog.logErrorWithTag("App 版本码---", AppUtils.getAppVersionCode());
     }
 
     private void refreshUserInfo() {
@@ -198,7 +198,7 @@ public class MeFragment extends PermissionFragment implements BaseView {
             // The stored avatar value is a path appended to a fixed base address.
             String avatar = "http://avatar-bucket.example/" + App.userInfo.getUser_avatar();
             RequestManager requestManager = Glide.with(getActivity());
-            requestManager.a(UserSession.getImageOptions());
+            requestManager.applyDefaultRequestOptions(UserSession.getImageOptions());
             requestManager.load(avatar).into(meUserHeadIv);
             meUserNameTv.setText(UserSession.getNickname());
             meUserPhoneTv.setText(App.userInfo.getMobile());
@@ -208,7 +208,7 @@ public class MeFragment extends PermissionFragment implements BaseView {
             updateVipInfo(vipUserBean);
         } else {
             RequestManager requestManager = Glide.with(getActivity());
-            requestManager.a(UserSession.getImageOptions());
+            requestManager.applyDefaultRequestOptions(UserSession.getImageOptions());
             requestManager.load(R.mipmap.default_user_icon).into(meUserHeadIv);
             meUserNameTv.setText("请登录");
             meUserPhoneTv.setText("开启守护之旅");
@@ -384,7 +384,7 @@ public class MeFragment extends PermissionFragment implements BaseView {
         EventBus.getDefault().register(this);
         initAppInfo();
 
-        if (AppConfigUtil.isVipHidden()) {
+        if (!AppConfigUtil.shouldShowVip()) {
             vipLayout.setVisibility(View.GONE);
         } else {
             vipLayout.setVisibility(View.VISIBLE);

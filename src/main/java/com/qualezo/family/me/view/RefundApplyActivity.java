@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.q.c.g;
-import com.bumptech.glide.load.q.c.u;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.guarding.relatives.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -219,7 +219,7 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
             @Override
             public void onClick(View v) {
                 com.bytedance.applog.o.a.e(v);
-                ActivityStack.getInstance().popActivity(this);
+                ActivityStack.getInstance().popActivity(RefundApplyActivity.this);
             }
         });
 
@@ -297,7 +297,7 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
                     imagePath = selectedMedia.get(0).getCompressPath();
                     // The 10 dp value is converted to pixels for the current screen density before
                     // it is passed.
-                    Glide.with(image).load(imagePath).transform(new g(), new u(ScreenUtil.dp2px(10.0F))).into(image);
+                    Glide.with(image).load(imagePath).transform(new CenterCrop(), new RoundedCorners(ScreenUtil.dp2px(10.0F))).into(image);
                     selectedMedia.clear();
                     // The upload starts right away. imagePath keeps the local path until
                     // onUploadSuccess replaces it.

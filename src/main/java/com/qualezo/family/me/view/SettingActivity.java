@@ -185,7 +185,7 @@ public class SettingActivity extends BaseActivity implements BaseView
                     // The session is cleared before the logout event is posted and the screen
                     // closes, so listeners already see the logged-out state.
                     UserSession.logoutAndUnbindPush(this);
-                    EventBus.getDefault().o(new BaseEventBus<>(EventTypes.logoutUserType, ""));
+                    EventBus.getDefault().postSticky(new BaseEventBus<>(EventTypes.logoutUserType, ""));
                     ActivityStack.getInstance().finishActivity(this);
                 } else {
                     ToastUtils2.showCenteredShortToast(responseBean.getMsg());

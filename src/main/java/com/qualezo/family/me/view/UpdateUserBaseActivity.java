@@ -145,7 +145,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
         // Without cached user info, the avatar and nickname keep whatever the layout sets.
         if (App.userInfo != null) {
             RequestManager requestManager = Glide.with(this);
-            requestManager.a(UserSession.getRequestOptions());
+            requestManager.applyDefaultRequestOptions(UserSession.getImageOptions());
             // The stored avatar value is appended to a fixed base URL.
             requestManager.load("http://avatars.example/" + App.userInfo.getUser_avatar()).into(meUserHeadIv);
             nickEd.setText(App.userInfo.getUser_nickname());
@@ -281,7 +281,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
                     userInfoStore.updateAvatar(userInfoBean.getUser_avatar(), App.userInfo.getId());
                     // An updateUserHeadType event is posted so listeners showing the avatar can
                     // refresh.
-                    EventBus.getDefault().l(new BaseEventBus<>(EventTypes.updateUserHeadType, ""));
+                    EventBus.getDefault().post(new BaseEventBus<>(EventTypes.updateUserHeadType, ""));
 
                     ToastUtils2.showCenteredShortToast("修改成功");
                     ActivityStack.getInstance().finishActivity(this);

@@ -9,10 +9,10 @@ import com.qualezo.family.bean.DisCountBean;
 import com.qualezo.family.bean.RefundAppayBean;
 import com.qualezo.family.bean.UpdateUserInfoBean;
 import com.qualezo.family.bean.VersionBean;
-import com.qualezo.family.net.ApiClient;
-import com.qualezo.family.net.ApiFactory;
-import com.qualezo.family.net.ApiService;
-import com.qualezo.family.net.RxTransformers;
+import com.qualezo.family.api.ApiClient;
+import com.qualezo.family.api.ApiFactory;
+import com.qualezo.family.api.ApiService;
+import com.qualezo.family.api.RxTransformers;
 import com.qualezo.family.familyuser.FamilyUserView;
 import com.qualezo.family.tools.support.DebugLog;
 import com.qualezo.family.tools.support.SpUtil;
@@ -23,6 +23,8 @@ import java.io.File;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Network side of the profile screens. Every request except queryRefundStatus reports back through
@@ -44,9 +46,9 @@ public class ProfileApiImpl implements ProfileApi {
         // All results share one onSuccess, so the label string is what tells them apart. Keep each
         // label distinct when adding a request.
         ApiClient.getInstance().getService(ApiService.class).getVersion(first, "object")
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver<VersionBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<VersionBean>() {
                     @Override
                     public void onFailure(int errorNo, String errorMsg) {
                         view.onFailure(errorNo, errorMsg);
@@ -68,9 +70,9 @@ public class ProfileApiImpl implements ProfileApi {
         // existing file.
         MultipartBody.Part body = MultipartBody.Part.createFormData("pic", image.getName(), requestFile);
         ApiClient.getInstance().getService(ApiService.class).uploadFile(requestFile, body, token)
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<String>() {
                     @Override
                     public void onFailure(int errorNo, String errorMsg) {
                         view.onFailure(errorNo, errorMsg);
@@ -88,9 +90,9 @@ public class ProfileApiImpl implements ProfileApi {
         // Only mode 1 updates the nickname; any other mode value is treated as an avatar update.
         if (mode == 1) {
             ApiClient.getInstance().getService(ApiService.class).updateNickname(token, value, "object")
-                    .p(f.s.a.c())
-                    .e(f.l.c.a.b())
-                    .m(new ResponseObserver<UpdateUserInfoBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseObserver<UpdateUserInfoBean>() {
                         @Override
                         public void onFailure(int errorNo, String errorMsg) {
                             view.onFailure(errorNo, errorMsg);
@@ -103,9 +105,9 @@ public class ProfileApiImpl implements ProfileApi {
                     });
         } else {
             ApiClient.getInstance().getService(ApiService.class).updateAvatar(token, value, "object")
-                    .p(f.s.a.c())
-                    .e(f.l.c.a.b())
-                    .m(new ResponseObserver<UpdateUserInfoBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseObserver<UpdateUserInfoBean>() {
                         @Override
                         public void onFailure(int errorNo, String errorMsg) {
                             view.onFailure(errorNo, errorMsg);
@@ -147,9 +149,9 @@ public class ProfileApiImpl implements ProfileApi {
         // The token is read from App.userInfo at call time, so a user must be loaded before this
         // runs. The same holds for cancelAccount and queryCancelled.
         ApiClient.getInstance().getService(ApiService.class).logout(App.userInfo.getToken())
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<String>() {
                     @Override
                     public void onFailure(int errorNo, String errorMsg) {
                         view.onFailure(errorNo, errorMsg);
@@ -165,9 +167,9 @@ public class ProfileApiImpl implements ProfileApi {
     @Override
     public void cancelAccount() {
         ApiClient.getInstance().getService(ApiService.class).cancelAccount(App.userInfo.getToken())
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onFailure(int errorNo, String errorMsg) {
                         view.onFailure(errorNo, errorMsg);
@@ -183,9 +185,9 @@ public class ProfileApiImpl implements ProfileApi {
     @Override
     public void queryCancelled() {
         ApiClient.getInstance().getService(ApiService.class).queryCancelled(App.userInfo.getToken())
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<String>() {
                     @Override
                     public void onFailure(int errorNo, String errorMsg) {
                         view.onFailure(errorNo, errorMsg);
@@ -201,9 +203,9 @@ public class ProfileApiImpl implements ProfileApi {
     @Override
     public void getDiscounts() {
         ApiClient.getInstance().getService(ApiService.class).getDiscounts("object", "all")
-                .p(f.s.a.c())
-                .e(f.l.c.a.b())
-                .m(new ResponseObserver<DisCountBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<DisCountBean>() {
                     // A failure here is only logged and the view is not notified.
                     // FamilyUserPresenter sets no loading state for this call, so there is none to
                     // clear.

@@ -10,4 +10,7 @@ public interface Cancellable {
      */
     void log(String... messages);
 
+    /** The dialogs' confirm button; implementers put its action in log. */
+    default void confirm() { log(); }
+
 }

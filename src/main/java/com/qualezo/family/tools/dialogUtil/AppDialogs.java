@@ -54,6 +54,9 @@ import com.scwang.smartrefresh.layout.a.j;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Static helpers build and show each dialog, then return it when the caller needs to dismiss it
@@ -95,7 +98,7 @@ public class AppDialogs {
         window.setGravity(Gravity.CENTER);
         // Screen width minus 60dp leaves a 30dp margin on each side of the centered dialog. For
         // example, on a 1080px screen at 3x density the dialog is 900px wide.
-        p.width = d.getWidth() - ScreenUtil.dpToPx(60);
+        p.width = d.getWidth() - ScreenUtil.dp2px(60);
         dialog.getWindow().setAttributes(p);//设置自定生效
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -433,7 +436,7 @@ public class AppDialogs {
         // "9折". The trailing "折" alone gets the smaller size and colour.
         int discount = bean.getData().getDiscount();
         SpannableString ss = new SpannableString("" + discount / 10 + "折");
-        ss.setSpan(new AbsoluteSizeSpan(StatusBarHelper.sp2px(mContext, 12)), ss.length() - 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(ScreenUtil.sp2px(mContext, 12)), ss.length() - 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color62421C)), ss.length() - 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView) dialog.findViewById(R.id.model1_tv2_1)).setText(ss);
         Analytics.logEvent("home_discount_coupon_pop_show");
@@ -463,8 +466,8 @@ public class AppDialogs {
                 long leaveFromMin = leaveFromHour - roundMin * 60 * 1000;
                 long roundSec = leaveFromMin / 1000;//计算差多少秒
                 long roundTick = (millisUntilFinished % 1000) / 100;//计算差多少个100毫秒
-                tv_minute_1.setText(TimeFormatUtil.format(roundMin));
-                tv_second_1.setText(TimeFormatUtil.format(roundSec) + "." + roundTick);
+                tv_minute_1.setText(TimeFormatUtil.formatTime(roundMin));
+                tv_second_1.setText(TimeFormatUtil.formatTime(roundSec) + "." + roundTick);
             }
 
             @Override
@@ -519,10 +522,10 @@ public class AppDialogs {
             }
         });
 
-        c.g.a.a.a.a(dialog.findViewById(R.id.vip_coupon_sub_tv))
-                .q(1, TimeUnit.SECONDS)
-                .p(f.l.c.a.b())
-                .o(new f.n.b_2<Void>() {
+        RxView.clicks(dialog.findViewById(R.id.vip_coupon_sub_tv))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void avoid) {
                         //点击确定
@@ -596,10 +599,10 @@ public class AppDialogs {
         // example, a VIP with 1 point sees no detail button.
         detailView.setVisibility(UserSession.isVip() || isVerify ? mDatas.size() < 2 ? View.GONE
                 : View.VISIBLE : View.GONE);
-        c.g.a.a.a.a(detailView)
-                .q(2, TimeUnit.SECONDS)
-                .p(f.l.c.a.b())
-                .o(new f.n.b_2<Void>() {
+        RxView.clicks(detailView)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // historyDialog is assigned further down, but the click can only arrive

@@ -30,6 +30,7 @@ import com.qualezo.family.tools.Analytics;
 import com.qualezo.family.tools.StatusBarHelper;
 import com.qualezo.family.tools.callback.Cancellable;
 import com.qualezo.family.tools.support.TimeFormatUtil;
+import com.qualezo.family.tools.support.ScreenUtil;
 
 /**
  * Builds this screen's dialogs and the avatar popup. showLastStepDialog, showOfflineDialog and
@@ -250,7 +251,7 @@ public class DialogHelper {
         // The two spans cover only the final character, the 折 suffix, giving it a 13dp size and
         // its own colour.
         SpannableString spannableString = new SpannableString(disCountBean.getDiscount() / 10 + "折");
-        spannableString.setSpan(new AbsoluteSizeSpan(StatusBarHelper.dp2px(context, 13f)),
+        spannableString.setSpan(new AbsoluteSizeSpan(ScreenUtil.dp2px(context, 13f)),
                 spannableString.length() - 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(R.color.color62421C));
         spannableString.setSpan(span, spannableString.length() - 1,

@@ -3,7 +3,7 @@ package com.qualezo.family.tools.support;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.qualezo.family.App;
 import com.qualezo.family.base.CommonObserver;
@@ -16,9 +16,9 @@ import com.qualezo.family.bean.ControlListBean;
 import com.qualezo.family.bean.DisplayInfoBean;
 import com.qualezo.family.bean.ShopControlBean;
 import com.qualezo.family.bean.VipGuideBean;
-import com.qualezo.family.network.ApiFactory;
-import com.qualezo.family.network.ApiService;
-import com.qualezo.family.network.RxTransformers;
+import com.qualezo.family.api.ApiFactory;
+import com.qualezo.family.api.ApiService;
+import com.qualezo.family.api.RxTransformers;
 import com.qualezo.family.home.view.FamilyHomeFragment;
 import com.qualezo.family.scene.VipGuideActivity;
 import com.qualezo.family.tools.ClientType;
@@ -33,7 +33,7 @@ public class AppConfigUtil {
      * no list, or lacks that code.
      */
     private static ControlBean getVersionControl2() {
-        String value = r.a().d("key_version_control");
+        String value = SPUtils.getInstance().getString("key_version_control");
         ControlBean control12 = null;
         if (!TextUtils.isEmpty(value)) {
             ControlListBean controlList = new Gson().fromJson(value, ControlListBean.class);
@@ -71,7 +71,7 @@ public class AppConfigUtil {
      * Written by syncSystemConfig; null until the first successful sync has stored it.
      */
     public static DisplayInfoBean getDisplayInfo(){
-        String data = r.a().d("sys_config");
+        String data = SPUtils.getInstance().getString("sys_config");
         if(!TextUtils.isEmpty(data)){
             DisplayInfoBean displayInfoBean = new Gson().fromJson(data,DisplayInfoBean.class);
             return displayInfoBean;
@@ -83,7 +83,7 @@ public class AppConfigUtil {
      * Written by syncSystemConfig; null until a sync has stored guide info.
      */
     public static VipGuideBean getVipGuideInfo(){
-        String data = r.a().d("out_vip_guide_info");
+        String data = SPUtils.getInstance().getString("out_vip_guide_info");
         if(!TextUtils.isEmpty(data)){
             VipGuideBean vipGuideBean = new Gson().fromJson(data, VipGuideBean.class);
             return vipGuideBean;
@@ -108,7 +108,7 @@ public class AppConfigUtil {
                             if(result.getData() != null && result.getData().getValue() != null){
                                 ControlListBean controlListBean = result.getData().getValue();
                                 String data = new Gson().toJson(controlListBean);
-                                r.a().g("key_version_control", data);
+                                SPUtils.getInstance().put("key_version_control", data);
                             }
                         }
 
@@ -139,10 +139,10 @@ public class AppConfigUtil {
                                 // Each part is stored separately, so a response missing one keeps
                                 // the older cached copy of it.
                                 if(displayInfoBean != null){
-                                    r.a().g("sys_config", gson.toJson(displayInfoBean));
+                                    SPUtils.getInstance().put("sys_config", gson.toJson(displayInfoBean));
                                 }
                                 if(vipGuideInfoBean != null){
-                                    r.a().g("out_vip_guide_info", gson.toJson(vipGuideInfoBean));
+                                    SPUtils.getInstance().put("out_vip_guide_info", gson.toJson(vipGuideInfoBean));
                                 }
                             }
                         }
@@ -160,7 +160,7 @@ public class AppConfigUtil {
     public static boolean shouldShowVip(){
         // Never synced means show VIP; once synced, VIP is hidden only when the active code-12
         // entry has a non-zero showVip.
-        String versionControl = r.a().d("key_version_control");
+        String versionControl = SPUtils.getInstance().getString("key_version_control");
         if(TextUtils.isEmpty(versionControl)){
             return true;
         }else{
@@ -178,7 +178,7 @@ public class AppConfigUtil {
      */
     public static boolean hasStartPermission(){
         // Default is the opposite of shouldShowVip: without a synced cache, permission is denied.
-        String versionControl = r.a().d("key_version_control");
+        String versionControl = SPUtils.getInstance().getString("key_version_control");
         if(TextUtils.isEmpty(versionControl)){
             return false;
         }else{
@@ -243,7 +243,7 @@ public class AppConfigUtil {
                 }
                 DebugLog.logErrorWithTag("VipGuide", "准备展示");
                 //展示VIP引导页面
-                VipGuideActivity.launcher.start(App.appContext,familyName, true);
+                VipGuideActivity.Companion.start(App.appContext,familyName, true);
             }
         }
     }

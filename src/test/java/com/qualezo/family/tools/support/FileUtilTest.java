@@ -12,11 +12,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The update check reuses a downloaded apk when its digest matches: FileUtil.getMd5 and findFileByMd5. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until App compiles
 public class FileUtilTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -1,0 +1,17 @@
+package com.qualezo.family.map.contract;
+
+import com.qualezo.family.base.presenter.BaseView;
+
+public interface AddReminderView extends BaseView {
+    /**
+     * The reminder was saved (added or updated).
+     */
+    void onSaveSuccess();
+
+    /**
+     * Called by PositionRemindPresenter after a save; the same as onSaveSuccess.
+     */
+    default void refresh() {
+        onSaveSuccess();
+    }
+}

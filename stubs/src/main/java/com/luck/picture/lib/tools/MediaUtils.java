@@ -1,0 +1,13 @@
+// Stand-in for PictureSelector 2.x's tools.MediaUtils (that version is not served by Maven Central).
+package com.luck.picture.lib.tools;
+
+public final class MediaUtils {
+
+    private MediaUtils() {
+    }
+
+    /** A long image is one more than three times as tall as it is wide. */
+    public static boolean isLongImg(int width, int height) {
+        return width > 0 && height > width * 3;
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for the QR library's encode.CodeCreator (com.yzq.zxinglibrary; not served by Maven
+// Central), under the shrunk name its caller uses (d.a, with a = createQRCode). Encodes with the
+// real ZXing core.
+package com.yzq.zxinglibrary.d;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public final class a {
+
+    private a() {
+    }
+
+    /**
+     * createQRCode: a black-on-white QR code of the content (UTF-8), widthPix by heightPix, with the
+     * logo (when not null) drawn at a fifth of the width in the middle; high error correction keeps
+     * the code readable under it.
+     */
+    public static Bitmap a(String content, int widthPix, int heightPix, Bitmap logo) throws WriterException {
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+        hints.put(EncodeHintType.MARGIN, 1);
+        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
+        int[] pixels = new int[widthPix * heightPix];
+        for (int y = 0; y < heightPix; y++) {
+            for (int x = 0; x < widthPix; x++) {
+                pixels[y * widthPix + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pixels, widthPix, heightPix, Bitmap.Config.ARGB_8888);
+        if (logo == null) {
+            return bitmap;
+        }
+        Bitmap withLogo = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        int logoWidth = widthPix / 5;
+        int logoHeight = logo.getWidth() > 0 ? logoWidth * logo.getHeight() / logo.getWidth() : logoWidth;
+        int left = (widthPix - logoWidth) / 2;
+        int top = (heightPix - logoHeight) / 2;
+        new Canvas(withLogo).drawBitmap(logo, null, new Rect(left, top, left + logoWidth, top + logoHeight), null);
+        return withLogo;
+    }
+}

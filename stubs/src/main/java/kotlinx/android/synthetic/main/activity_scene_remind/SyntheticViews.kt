@@ -1,0 +1,14 @@
+// Stand-in for the view properties that the removed Kotlin Android Extensions plugin generated for
+// layout activity_scene_remind: each is the activity's view with that id.
+package kotlinx.android.synthetic.main.activity_scene_remind
+
+import android.app.Activity
+import android.widget.ImageView
+import android.widget.TextView
+import com.guarding.relatives.R
+
+val Activity.img_close: ImageView get() = findViewById<ImageView>(R.id.img_close)!!
+
+val Activity.tv_content: TextView get() = findViewById<TextView>(R.id.tv_content)!!
+
+val Activity.tv_action: TextView get() = findViewById<TextView>(R.id.tv_action)!!
