@@ -230,7 +230,7 @@ public class MainActivity extends MapCheckPermissionsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Cleared before super.onCreate so the flag is already false for anything the base class
         // does during its own onCreate.
-        this.needCheckPermissions =false;
+        this.openedSettings =false;
         super.onCreate(savedInstanceState);
         UserSession.bindActivity(this);
     }

@@ -3,16 +3,25 @@ package com.qualezo.family;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.guarding.relatives.R;
+import com.qualezo.family.home.SplashActivity;
+import com.qualezo.family.tools.support.SpUtil;
 import com.qualezo.family.stubserver.StubServer;
 import com.qualezo.family.user.view.LoginUserActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** What the job tests share: waiting on the stand-in server, and the SMS-code login as a user does it. */
@@ -50,5 +59,31 @@ public final class Jobs {
         click(page.findViewById(R.id.user_login_tv));
         waitFor(() -> App.userInfo != null && mobile.equals(App.userInfo.getMobile()));
         return page;
+    }
+
+    /** Waits until an activity of this type is started (other starts are passed over); gives its intent. */
+    public static Intent started(Class<? extends Activity> type) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] found = {null};
+        waitFor(() -> {
+            for (Intent next; found[0] == null && (next = app.getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** A later start: agreement given, phone permission granted; the launcher's splash opens MainActivity. */
+    public static MainActivity startMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtil.put("agreement_agree", true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
     }
 }

@@ -61,11 +61,6 @@ public class MapCheckPermissionsActivity extends BaseActivity {
      * onCreate overwrites this from the intent, with false when the extra is absent.
      */
     protected boolean useLastLocation = true;
-    /**
-     * Set before super.onCreate. When false, onCreate asks for nothing and takes the ready path
-     * for location at once.
-     */
-    protected boolean needCheckPermissions = true;
 
     @Override
     public void initData() {
@@ -326,8 +321,7 @@ public class MapCheckPermissionsActivity extends BaseActivity {
         }
 
 
-        checkPermissionsIfNeeded(needCheckPermissions);
-        if (!needCheckPermissions) enableLocationIfNeeded();
+        checkPermissionsIfNeeded(true);
     }
 
     /**
