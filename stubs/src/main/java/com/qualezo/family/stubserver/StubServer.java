@@ -325,6 +325,16 @@ public class StubServer {
         }
     }
 
+    /** For tests only: how many SOS messages the server sent for the user of this number (one a contact). */
+    public static int sosCalls(String mobile) {
+        synchronized (current) {
+            Object id = current.users.get(mobile).get("id");
+            int n = 0;
+            for (Map<String, Object> call : current.sosCalls) if (call.get("user_id").equals(id)) n++;
+            return n;
+        }
+    }
+
     /** Port: first argument, else the port of family.baseUrl, else 8990. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : URI.create(System.getProperty("family.baseUrl", DEFAULT_BASE_URL)).getPort();
