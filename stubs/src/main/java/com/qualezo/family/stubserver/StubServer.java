@@ -325,6 +325,23 @@ public class StubServer {
         }
     }
 
+    /** For tests only: the server holds a newer version (UpdateStatus 1 forces it), its apk served at DownloadUrl. */
+    public static void holdVersion(int versionCode, int updateStatus, byte[] apk) {
+        synchronized (current) {
+            String path = "upload/family_" + versionCode + ".apk";
+            current.files.put(path, apk);
+            current.newestVersion.putAll(m("version", versionCode + ".0.0", "VersionName", versionCode + ".0.0", "VersionCode", versionCode,
+                    "UpdateStatus", updateStatus, "ApkSize", String.valueOf(apk.length), "DownloadUrl", System.getProperty("family.baseUrl") + path));
+        }
+    }
+
+    /** For tests only: the hotline number the system config gives. */
+    public static void setHotline(String number) {
+        synchronized (current) {
+            ((Map<String, Object>) ((Map<String, Object>) current.sysConfig.get("value")).get("display_info")).put("telephone_hotline", number);
+        }
+    }
+
     /** Port: first argument, else the port of family.baseUrl, else 8990. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : URI.create(System.getProperty("family.baseUrl", DEFAULT_BASE_URL)).getPort();
