@@ -28,6 +28,7 @@ import com.bumptech.glide.RequestManager;
 import com.guarding.relatives.R;
 import com.qualezo.family.App;
 import com.qualezo.family.action.ActionDispatcher;
+import com.qualezo.family.api.ApiFactory;
 import com.qualezo.family.base.BaseView;
 import com.qualezo.family.base.PermissionFragment;
 import com.qualezo.family.bean.BaseBean;
@@ -195,8 +196,8 @@ public class MeFragment extends PermissionFragment implements BaseView {
 
     private void refreshUserInfo() {
         if (App.userInfo != null) {
-            // The stored avatar value is a path appended to a fixed base address.
-            String avatar = "http://avatar-bucket.example/" + App.userInfo.getUser_avatar();
+            // The stored avatar value is a path on the server it was uploaded to.
+            String avatar = ApiFactory.baseUrl() + App.userInfo.getUser_avatar();
             RequestManager requestManager = Glide.with(getActivity());
             requestManager.applyDefaultRequestOptions(UserSession.getImageOptions());
             requestManager.load(avatar).into(meUserHeadIv);

@@ -24,6 +24,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qualezo.family.App;
+import com.qualezo.family.api.ApiFactory;
 import com.qualezo.family.base.ActivityStack;
 import com.qualezo.family.base.BaseActivity;
 import com.qualezo.family.base.BaseView;
@@ -146,8 +147,8 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
         if (App.userInfo != null) {
             RequestManager requestManager = Glide.with(this);
             requestManager.applyDefaultRequestOptions(UserSession.getImageOptions());
-            // The stored avatar value is appended to a fixed base URL.
-            requestManager.load("http://avatars.example/" + App.userInfo.getUser_avatar()).into(meUserHeadIv);
+            // The stored avatar value is a path on the server it was uploaded to.
+            requestManager.load(ApiFactory.baseUrl() + App.userInfo.getUser_avatar()).into(meUserHeadIv);
             nickEd.setText(App.userInfo.getUser_nickname());
         }
     }
