@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.guarding.relatives.R;
 import com.qualezo.family.App;
 import com.qualezo.family.Jobs;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Base64;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -96,7 +99,7 @@ public class UpdateUserBaseActivityTest {
     }
 
     @Test
-    public void albumImageIsUploadedToTheServerAndItsPathSaved() throws Exception {
+    public void albumImageIsUploadedToTheServerAndItsPathSavedAndShown() throws Exception {
         Jobs.login("13800001207");
         ActivityController<MainActivity> main = MeTab.open();
         UpdateUserBaseActivity page = openEditor(main);
@@ -105,15 +108,19 @@ public class UpdateUserBaseActivityTest {
         choose(page, R.id.album_tv);
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File image = new File(page.getCacheDir(), "face.jpg");
-        byte[] bytes = "\u00ff\u00d8\u00ff face".getBytes(StandardCharsets.ISO_8859_1);
+        File image = new File(page.getCacheDir(), "face.png");
+        byte[] bytes = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
         Files.write(image.toPath(), bytes);
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         Jobs.waitFor(page::isFinishing);
         String avatar = App.userInfo.getUser_avatar();
-        assertTrue(avatar, avatar.endsWith("face.jpg"));
+        assertTrue(avatar, avatar.endsWith("face.png"));
         assertEquals(avatar, new UserInfoDao(page).getUserInfo().getUser_avatar());
         assertArrayEquals(bytes, MeTab.call(avatar));
+        main.pause().resume();
+        View head = main.get().findViewById(R.id.me_user_head_iv);
+        Jobs.waitFor(() -> head.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) instanceof Request
+                && ((Request) head.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isComplete());
     }
 
     @Test
