@@ -1,6 +1,5 @@
 package com.qualezo.family.me;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -71,9 +70,7 @@ final class MeTab {
 
     /** Opens the screen that a tap started, through its intent. */
     static <T extends Activity> ActivityController<T> opened(Class<T> screen) {
-        Intent intent = started(i -> i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName()));
-        assertNotNull(intent);
-        return Robolectric.buildActivity(screen, intent).setup();
+        return Robolectric.buildActivity(screen, started(i -> i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName()))).setup();
     }
 
     /** The server's raw answer to a form post (a GET without form fields). */

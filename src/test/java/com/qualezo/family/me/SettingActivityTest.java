@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 /** The settings screen: agreement and privacy pages, logging out, cancelling the account. */
@@ -56,18 +57,14 @@ public class SettingActivityTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** The answer of the "cancelled before?" query the screen sends when it opens. */
-    private static String cancelState(SettingActivity page) throws Exception {
-        java.lang.reflect.Field field = SettingActivity.class.getDeclaredField("cancelState");
+    /** Waits for the answer of the "cancelled before?" query that the screen sends when it opens. */
+    private static void waitForCancelState(SettingActivity page, String state) throws Exception {
+        Field field = SettingActivity.class.getDeclaredField("cancelState");
         field.setAccessible(true);
-        return (String) field.get(page);
-    }
-
-    private static void waitForCancelState(SettingActivity page, String state) {
         Jobs.waitFor(() -> {
             try {
-                return state.equals(cancelState(page));
-            } catch (Exception e) {
+                return state.equals(field.get(page));
+            } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
         });
