@@ -41,7 +41,7 @@ public class FamilyMemberPresenter extends ProfilePresenter {
                 .subscribe(new CommonObserver<BaseHttpResponse<RefundAppayBean>>() {
                     @Override
                     public void onFailure(int errorNo, String errorMsg) {
-                        showLoading();
+                        hideLoading();
                         ToastUtils2.showCenteredShortToast(errorMsg);
                     }
 
@@ -50,7 +50,7 @@ public class FamilyMemberPresenter extends ProfilePresenter {
                         // The view may already be detached when the reply arrives, so it is
                         // checked for null first.
                         if (view != null) view.onAddSuccess();
-                        showLoading();
+                        hideLoading();
                     }
                 });
     }
@@ -68,15 +68,15 @@ public class FamilyMemberPresenter extends ProfilePresenter {
                     @Override
                     public void onFailure(int errorNo, String errorMsg) {
                         ToastUtils.showShort(errorMsg);
-                        showLoading();
+                        hideLoading();
                     }
 
                     @Override
                     public void onSuccess(BaseBean<String> response) {
-                        // On success, only the view's showLoading runs, before the response is
-                        // handed over; the presenter's own showLoading is not called.
+                        // On success, only the view's hideLoading runs, before the response is
+                        // handed over; the presenter's own hideLoading is not called.
                         if (view != null) {
-                            view.showLoading();
+                            view.hideLoading();
                             view.onUploadSuccess(response);
                         }
                     }
