@@ -35,6 +35,9 @@ public class AppConfigUtilTest {
         StubServer.start(0);
         App.userInfo = null;
         App.vipUser = null;
+        // SPUtils keeps its preferences across the tests of one run
+        SPUtils.getInstance().remove("key_version_control");
+        SPUtils.getInstance().remove("out_vip_guide_info");
     }
 
     @After
