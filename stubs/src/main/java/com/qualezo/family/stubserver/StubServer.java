@@ -81,7 +81,7 @@ public class StubServer {
         shortcuts.add(m("id", "vip_2001", "name", "会员套餐", "task_key", 2001, "task_title", "应用外套餐", "task_price", "9.9"));
         sysConfig = m("value", m("display_info", m("video_href", "", "telephone_hotline", "", "detail_marked_words", ""),
                 "vip_guide", m("code", "", "price", "19.9", "key", 1001, "name", "开通会员", "remark", "年度会员")));
-        shopControl = m("value", m("versionControl", new ArrayList<>(List.of(m("channel", "", "isOpen", false, "code", "12",
+        shopControl = m("value", m("versionControl", new ArrayList<>(List.of(m("channel", "", "isOpen", true, "code", "12",
                 "showVip", 1, "showtaolu", 0, "startPermission", 0)))));
         newestVersion = m("version", "1.0.0", "VersionName", "1.0.0", "VersionCode", 1, "UploadTime", now(), "ModifyContent", "",
                 "ApkSize", "", "DownloadUrl", "", "UpdateStatus", 0, "apk_md5", "");
@@ -217,12 +217,13 @@ public class StubServer {
             }
             return page;
         });
-        routes.put("addRemind", f -> {
+        // As the app sends them: a new reminder to updateRemind (id = the member's), a changed one to addRemind (id = its own).
+        routes.put("updateRemind", f -> {
             Map<String, Object> r = m("id", (long) ++seq, "user_id", user(f).get("id"), "add_time", now());
             reminders.add(r);
             return fillRemind(r, f);
         });
-        routes.put("updateRemind", f -> fillRemind(find(mine(reminders, user(f)), f.get("id")), f));
+        routes.put("addRemind", f -> fillRemind(find(mine(reminders, user(f)), f.get("id")), f));
         routes.put("remindList", f -> {
             Map<String, Object> u = user(f);
             String mobile = (String) u.get("mobile");
