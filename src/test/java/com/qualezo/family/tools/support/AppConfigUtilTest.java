@@ -11,6 +11,7 @@ import android.app.Application;
 import com.blankj.utilcode.util.SPUtils;
 import com.qualezo.family.App;
 import com.qualezo.family.Jobs;
+import com.qualezo.family.home.view.FamilyHomeFragment;
 import com.qualezo.family.scene.VipGuideActivity;
 import com.qualezo.family.stubserver.StubServer;
 import com.qualezo.family.tools.VipInfoHelper;
@@ -35,6 +36,7 @@ public class AppConfigUtilTest {
         StubServer.start(0);
         App.userInfo = null;
         App.vipUser = null;
+        FamilyHomeFragment.lastFamilyName = null;
         // SPUtils keeps its preferences across the tests of one run
         SPUtils.getInstance().remove("key_version_control");
         SPUtils.getInstance().remove("out_vip_guide_info");
@@ -58,7 +60,7 @@ public class AppConfigUtilTest {
 
         AppConfigUtil.syncVersionControl();
         Jobs.waitFor(() -> !SPUtils.getInstance().getString("key_version_control").isEmpty());
-        assertTrue(AppConfigUtil.shouldShowVip());
+        assertFalse("the server's code-12 entry is open with showVip", AppConfigUtil.shouldShowVip());
         assertFalse(AppConfigUtil.hasStartPermission());
 
         String channel = ChannelUtil.getChannel(app);
