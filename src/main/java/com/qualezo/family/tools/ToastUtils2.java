@@ -19,10 +19,12 @@ public class ToastUtils2 {
     // 显示较长的Toast消息，大字号居中
     public static void showLargeLongToast(String message) {
         Toast longToast = Toast.makeText(App.appContext, message, Toast.LENGTH_LONG);
+        if (longToast.getView() != null) { // text toasts have no view from Android 11 on
         TextView tv = longToast.getView().findViewById(android.R.id.message);
         // getDimension returns pixels, so the value is converted before setTextSize.
         final float fontSize = App.appContext.getResources().getDimension(R.dimen.sp_big1);
         tv.setTextSize(com.blankj.utilcode.util.ConvertUtils.px2sp(fontSize));
+        }
         // Centred on screen rather than the default bottom position.
         longToast.setGravity(Gravity.CENTER, 0, 0);
         longToast.show();

@@ -147,6 +147,12 @@ public class StubServer {
             for (Map<String, Object> l : links) {
                 if (l.get("id").equals(f.get("id")) && l.get("family_mobile").equals(u.get("mobile"))) {
                     l.put("status", Integer.parseInt(f.get("status")));
+                    Map<String, Object> from = null;
+                    for (Map<String, Object> o : users.values()) if (o.get("id").equals(l.get("user_id"))) from = o;
+                    if ("2".equals(f.get("status")) && from != null) { // agreed: the requester joins the reviewer's family as well
+                        addLink(u, (String) from.get("user_nickname"), (String) from.get("mobile"), null, "2");
+                        links.get(links.size() - 1).put("status", 2);
+                    }
                     return "ok";
                 }
             }
@@ -322,6 +328,14 @@ public class StubServer {
     public static void markPaid(String mobile) {
         synchronized (current) {
             current.paid.add(mobile);
+        }
+    }
+
+    /** For tests only: opens the store control (code 12) on every channel, as for a channel under store review. */
+    @SuppressWarnings("unchecked")
+    public static void openShopControl() {
+        synchronized (current) {
+            for (Map<String, Object> c : (List<Map<String, Object>>) ((Map<String, Object>) current.shopControl.get("value")).get("versionControl")) c.put("isOpen", true);
         }
     }
 
