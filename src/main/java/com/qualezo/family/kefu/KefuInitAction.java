@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.qualezo.family.action.Action;
-import com.qualezo.family.me.view.UserFeedBackActivity;
+import com.m7.imkfsdk.ChatActivity;
 
 /**
- * Opens the online customer service: the app's own feedback page.
+ * Opens the online customer service: the chat SDK's chat screen.
  */
 public class KefuInitAction implements Action {
     private final Activity activity;
@@ -18,6 +18,6 @@ public class KefuInitAction implements Action {
 
     @Override
     public void call() {
-        activity.startActivity(new Intent(activity, UserFeedBackActivity.class));
+        activity.startActivity(new Intent(activity, ChatActivity.class));
     }
 }

@@ -1,6 +1,8 @@
 package com.qualezo.family.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +14,13 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.guarding.relatives.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.m7.imkfsdk.ChatActivity;
 import com.qualezo.family.App;
 import com.qualezo.family.Jobs;
 import com.qualezo.family.MainActivity;
 import com.qualezo.family.constant.EventNames;
 import com.qualezo.family.home.view.SetUserModelActivity;
 import com.qualezo.family.home.view.UserUseActivity;
-import com.qualezo.family.me.view.UserFeedBackActivity;
 import com.qualezo.family.stubserver.StubServer;
 import com.qualezo.family.tools.support.UserSession;
 import com.qualezo.family.vip.VipActivity;
@@ -97,9 +99,20 @@ public class HomeExtrasTest {
     }
 
     @Test
-    public void onlineServiceRunsItsActionsAndOpensTheServicePage() {
+    public void onlineServiceHasAGuestLogInFirstThenOpensTheChat() {
+        MainActivity main = FamilyListTest.openMain();
+        Jobs.click(main.findViewById(R.id.kefu_tv));
+        assertNull(started(main, ChatActivity.class));
         Jobs.login("13800000411");
-        opens(FamilyListTest.openMain(), R.id.kefu_tv, UserFeedBackActivity.class);
+        assertNotNull(started(main, ChatActivity.class));
+    }
+
+    /** The first screen of this kind started since the last look, or null. */
+    static Intent started(MainActivity main, Class<?> screen) {
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
     }
 
     @Test
