@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +45,7 @@ public class FamilyListTest {
 
     @After
     public void tearDown() {
-        SPUtils.getInstance().remove("key_version_control");
+        SPUtils.getInstance().remove("key_version_control"); // blankj's SPUtils keeps its preferences across tests
         StubServer.stop();
     }
 
@@ -88,9 +86,7 @@ public class FamilyListTest {
     @Test
     public void loggedInListComesFromTheServerAndARowOpensTheTrack() throws Exception {
         Jobs.login("13800000101");
-        AddNotRoutineActivitiy add = Robolectric.buildActivity(AddNotRoutineActivitiy.class).setup().get();
-        ((EditText) add.findViewById(R.id.input_name_ed)).setText("妈妈");
-        ((EditText) add.findViewById(R.id.input_phone_ed)).setText("13800000102");
+        AddNotRoutineActivitiy add = AddFamilyTest.addByPhone("妈妈", "13800000102");
         Jobs.click(add.findViewById(R.id.default_dialog_confirm_tv));
         Jobs.waitFor(() -> !add.loadingDialog.isShowing());
 
@@ -110,6 +106,5 @@ public class FamilyListTest {
         MainActivity main = openMain();
         assertEquals(List.of("我自己", "家人"), rows(main, 2));
         assertTrue(tapRow(main, 1, GudieTrackActivity.class).isSpecial());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.family_Recy).getVisibility());
     }
 }

@@ -59,7 +59,7 @@ public class FamilyRequestTest {
     }
 
     /** a asks b (already a user) to join by phone, b agrees on the request screen; b stays logged in. */
-    static DialogcheckAddFamilyActivity link(String a, String b) {
+    static void link(String a, String b) {
         Jobs.login(b);
         Jobs.login(a);
         String name = App.userInfo.getUser_nickname();
@@ -74,7 +74,6 @@ public class FamilyRequestTest {
         DialogcheckAddFamilyActivity check = request(name + "," + familyId);
         Jobs.click(check.findViewById(R.id.default_dialog_cancel_tv));
         AddFamilyTest.toast("已成功添加对方为亲人！");
-        return check;
     }
 
     @Test
