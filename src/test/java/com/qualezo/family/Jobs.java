@@ -12,21 +12,38 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.guarding.relatives.R;
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
 import com.qualezo.family.home.SplashActivity;
 import com.qualezo.family.tools.support.SpUtil;
 import com.qualezo.family.stubserver.StubServer;
 import com.qualezo.family.user.view.LoginUserActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** What the job tests share: waiting on the stand-in server, and the SMS-code login as a user does it. */
 public final class Jobs {
     private Jobs() {
+    }
+
+    /**
+     * Forgets the screens of earlier tests in this JVM, as a fresh process would: they are never destroyed, so their
+     * EventBus subscriptions (and its sticky events) and LiveEventBus observers would answer this test's events.
+     */
+    public static void forgetEarlierScreens() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field events = LiveEventBusCore.class.getDeclaredField("bus");
+        events.setAccessible(true);
+        ((Map<?, ?>) events.get(LiveEventBusCore.get())).clear();
     }
 
     /** Idles the main looper until done holds (server answers arrive on it), for up to ten seconds. */

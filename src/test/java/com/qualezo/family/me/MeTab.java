@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.guarding.relatives.R;
 import com.qualezo.family.App;
@@ -42,6 +43,7 @@ final class MeTab {
         App.userInfo = null;
         App.vipUser = null;
         EventBus.getDefault().removeAllStickyEvents();
+        SPUtils.getInstance().remove("sys_config"); // SPUtils outlives a test: open() waits for this test's config
     }
 
     /** Starts the app as on a later launch (agreement given, phone permission granted) and shows the Me tab. */

@@ -37,6 +37,7 @@ public class AppConfigUtilTest {
         App.userInfo = null;
         App.vipUser = null;
         FamilyHomeFragment.lastFamilyName = null;
+        Jobs.forgetEarlierScreens(); // else an earlier test's home screen reloads its list on this login and sets lastFamilyName
         // SPUtils keeps its preferences across the tests of one run
         SPUtils.getInstance().remove("key_version_control");
         SPUtils.getInstance().remove("out_vip_guide_info");
