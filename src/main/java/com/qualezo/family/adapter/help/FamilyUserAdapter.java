@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.guarding.relatives.R;
+import com.qualezo.family.api.ApiFactory;
 import com.qualezo.family.bean.FamilyUserBean;
 import com.qualezo.family.tools.support.UserSession;
 import com.qualezo.family.tools.view.CircleImageView;
@@ -28,11 +29,11 @@ public class FamilyUserAdapter extends BaseQuickAdapter<FamilyUserBean, BaseView
         TextView item_name_tv = (TextView) helper.itemView.findViewById(R.id.item_name_tv);
         item_name_tv.setText(item.getFamily_name());
         CircleImageView head_iv=(CircleImageView) helper.itemView.findViewById(R.id.item_head_iv);
-        // The avatar URL is a fixed prefix plus the stored value. An empty value sets the default
-        // icon explicitly, so a reused row drops the previous member's avatar.
+        // The avatar URL is the server's address plus the stored path it was uploaded to. An empty
+        // value sets the default icon explicitly, so a reused row drops the previous member's avatar.
         if (!TextUtils.isEmpty(item.getUser_avatar())) {
              Glide.with(w)
-                    .load("http://avatars.example/" + item.getUser_avatar())
+                    .load(ApiFactory.baseUrl() + item.getUser_avatar())
                     .apply(UserSession.getImageOptions())
                     .into(head_iv);
         }else{
