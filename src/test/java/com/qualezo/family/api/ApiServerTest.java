@@ -3,10 +3,8 @@ package com.qualezo.family.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.qualezo.family.Jobs;
 import com.qualezo.family.base.CommonObserver;
 import com.qualezo.family.base.ResponseObserver;
 import com.qualezo.family.bean.AddFamilyResultBean;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -56,14 +53,6 @@ public class ApiServerTest {
         StubServer.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer", done.getAsBoolean());
-    }
-
     /** Through ApiClient and ResponseObserver, as the models call it. */
     @SuppressWarnings("unchecked")
     private <T> BaseBean<T> call(rx.Observable<BaseBean<T>> request) throws InterruptedException {
@@ -79,7 +68,7 @@ public class ApiServerTest {
                 results.add(code + " " + msg);
             }
         });
-        waitFor(() -> !results.isEmpty());
+        Jobs.waitFor(() -> !results.isEmpty());
         return (BaseBean<T>) results.get(0);
     }
 
@@ -97,7 +86,7 @@ public class ApiServerTest {
                 results.add(code + " " + msg);
             }
         });
-        waitFor(() -> !results.isEmpty());
+        Jobs.waitFor(() -> !results.isEmpty());
         return results.get(0);
     }
 
@@ -154,7 +143,7 @@ public class ApiServerTest {
                         results.add(msg);
                     }
                 });
-        waitFor(() -> events.contains("LOGINTIME"));
+        Jobs.waitFor(() -> events.contains("LOGINTIME"));
         assertTrue(results.isEmpty());
 
         events.clear();
