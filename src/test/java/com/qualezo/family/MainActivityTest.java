@@ -81,6 +81,7 @@ public class MainActivityTest {
     public void asksForLocationAndStorageAndDenialOffersSettings() {
         MainActivity main = Jobs.startMain();
         PermissionReDialog dialog = (PermissionReDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.permiss_apply_content), ((TextView) dialog.findViewById(R.id.default_dialog_centent_tv)).getText().toString());
         Jobs.click(dialog.findViewById(R.id.default_dialog_sign_tv));
 
         PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();

@@ -313,9 +313,9 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
     }
 
     /**
-     * The callback uses aMap, which onCreate assigns only after this call. It therefore depends on
-     * the fix arriving after onCreate has set aMap. On success it clears every overlay on the map
-     * before adding its own marker, and stops locating after the first successful fix.
+     * Only the user's own page locates the phone, after onCreate has set aMap. On success it clears
+     * every overlay on the map before adding its own marker, and stops locating after the first
+     * successful fix.
      */
     private void locateCurrent() {
         LocationHelper.locate(this,location -> {
@@ -722,8 +722,6 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // This runs before setContentView and before aMap is assigned; see locateCurrent.
-        locateCurrent();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_track);
         StatusBarHelper.setTransparent(this);
@@ -768,7 +766,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         if (isSelf) {
             showAddress("2");
             tvName.setText(R.string.self);
-            LocationHelper.startLocation();
+            locateCurrent();
         } else {
             // Without a family bean for another member, onCreate stops here. That skips the page
             // analytics event and both LiveEventBus observers.

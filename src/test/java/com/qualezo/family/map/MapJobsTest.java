@@ -95,8 +95,16 @@ public class MapJobsTest {
     @Test
     public void liveLocationShowsMarkerAndOnline() {
         StubServer.markPaid(OWNER);
-        TrackActivity track = openTrack(member(MEMBER, FIXES.length));
+        FamilyUserBean member = member(MEMBER, FIXES.length);
+        // the viewer's own phone has a fix elsewhere, which the member's page leaves alone
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location mine = new Location(LocationManager.GPS_PROVIDER);
+        mine.setLatitude(31.2304);
+        mine.setLongitude(121.4737);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, mine);
+        TrackActivity track = openTrack(member);
         Jobs.waitFor(() -> track.findViewById(R.id.tv_online).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         LatLng last = new LatLng(FIXES[1][0], FIXES[1][1]);
         assertEquals(1, track.aMap.getMarkers().size());
         assertEquals(last, track.aMap.getMarkers().get(0).getPosition());

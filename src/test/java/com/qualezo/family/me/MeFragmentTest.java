@@ -16,6 +16,7 @@ import com.qualezo.family.home.view.BaseWebActivity;
 import com.qualezo.family.me.view.AuthorityCheckActivity;
 import com.qualezo.family.me.view.UserFeedBackActivity;
 import com.qualezo.family.stubserver.StubServer;
+import com.qualezo.family.vip.VipActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +52,11 @@ public class MeFragmentTest {
         assertEquals("用户1201", text(page, R.id.me_user_name_tv));
         assertEquals("13800001201", text(page, R.id.me_user_phone_tv));
         assertEquals("开通会员 解锁全部功能", text(page, R.id.vip_content_tv));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.vip_layout).getVisibility());
+        assertEquals("开通会员", text(page, R.id.open_vip_tv));
         assertEquals(View.GONE, page.findViewById(R.id.me_user_back_money).getVisibility());
+        Jobs.click(page.findViewById(R.id.vip_layout));
+        assertEquals("我的页", MeTab.started(i -> i.getComponent() != null && VipActivity.class.getName().equals(i.getComponent().getClassName())).getStringExtra("source"));
         Jobs.click(page.findViewById(R.id.me_help_tv));
         assertEquals("tel:4001234567", MeTab.started(i -> Intent.ACTION_DIAL.equals(i.getAction())).getDataString());
     }
@@ -62,6 +67,7 @@ public class MeFragmentTest {
         Jobs.login("13800001213");
         MainActivity page = MeTab.open().get();
 
+        assertEquals(View.VISIBLE, page.findViewById(R.id.vip_layout).getVisibility());
         assertEquals("您已开通会员", text(page, R.id.vip_content_tv));
         assertTrue(text(page, R.id.vip_time_tv).startsWith("到期时间："));
         assertEquals(View.VISIBLE, page.findViewById(R.id.me_user_back_money).getVisibility());
@@ -69,10 +75,12 @@ public class MeFragmentTest {
 
     @Test
     public void autoRenewHelpFaqFeedbackAndPermissionCheckOpenWithTheirContent() {
+        StubServer.markPaidWeekly("13800001212");
         Jobs.login("13800001212");
         MainActivity page = MeTab.open().get();
 
-        assertEquals(View.GONE, page.findViewById(R.id.img_vip_help).getVisibility());
+        assertEquals("您已开通连续包周", text(page, R.id.vip_content_tv));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.img_vip_help).getVisibility());
         Jobs.click(page.findViewById(R.id.img_vip_help));
         Dialog renew = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) renew.findViewById(R.id.default_dialog_centent_tv)).getText().toString().contains("关闭自动续费"));

@@ -1,6 +1,7 @@
 package com.qualezo.family.scene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,8 +67,11 @@ public class ScenePopupsTest {
         Jobs.login("13800000151");
         AppConfigUtil.syncSystemConfig();
         Jobs.waitFor(() -> AppConfigUtil.getVipGuideInfo() != null);
-        FamilyHomeFragment.lastFamilyName = "妈妈";
         shadowOf(app).clearNextStartedActivities();
+        FamilyHomeFragment.lastFamilyName = "我自己"; // the home list's own row is no family member
+        AppConfigUtil.showVipGuide();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        FamilyHomeFragment.lastFamilyName = "妈妈";
 
         AppConfigUtil.showVipGuide();
         VipGuideActivity guide = open(VipGuideActivity.class);

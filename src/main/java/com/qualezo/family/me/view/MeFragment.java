@@ -385,7 +385,7 @@ public class MeFragment extends PermissionFragment implements BaseView {
         EventBus.getDefault().register(this);
         initAppInfo();
 
-        if (!AppConfigUtil.shouldShowVip()) {
+        if (AppConfigUtil.shouldShowVip()) {
             vipLayout.setVisibility(View.GONE);
         } else {
             vipLayout.setVisibility(View.VISIBLE);

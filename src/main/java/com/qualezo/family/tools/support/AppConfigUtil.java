@@ -228,8 +228,8 @@ public class AppConfigUtil {
             if(list.size() > 0){
                 familyName = list.get(list.size() - 1).getFamilyName();
             }
-            // The home screen's last family name overrides it unless it is empty or "自己".
-            if(!TextUtils.isEmpty(FamilyHomeFragment.lastFamilyName) && !FamilyHomeFragment.lastFamilyName.equals("自己")){
+            // The home screen's last family name overrides it unless it is empty or the self row "我自己".
+            if(!TextUtils.isEmpty(FamilyHomeFragment.lastFamilyName) && !FamilyHomeFragment.lastFamilyName.equals("我自己")){
                 familyName = FamilyHomeFragment.lastFamilyName;
             }
 

@@ -54,6 +54,7 @@ public class StubServer {
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final Set<String> cancelled = new HashSet<>();
     private final Set<String> paid = new HashSet<>();
+    private final Set<String> weekly = new HashSet<>();
     private final List<Map<String, Object>> coupons = new ArrayList<>();
     private final List<Map<String, Object>> shortcuts = new ArrayList<>();
     private final Map<String, Object> sysConfig;
@@ -332,6 +333,14 @@ public class StubServer {
         }
     }
 
+    /** For tests only: marks the user of this number paid on a weekly auto-renewing plan (VIP info cycle 1). */
+    public static void markPaidWeekly(String mobile) {
+        synchronized (current) {
+            current.paid.add(mobile);
+            current.weekly.add(mobile);
+        }
+    }
+
     /** For tests only: how many SOS messages the server sent for the user of this number (one a contact). */
     public static int sosCalls(String mobile) {
         synchronized (current) {
@@ -502,7 +511,8 @@ public class StubServer {
         if (!paid.contains(u.get("mobile"))) return m("status", 1, "msg", "非会员");
         long now = System.currentTimeMillis() / 1000;
         return m("status", 2, "msg", "会员", "data", m("user_id", String.valueOf(u.get("id")), "start_time", String.valueOf(now),
-                "end_time", String.valueOf(now + 365L * 86400), "cycle", 0, "longType", 0));
+                "end_time", String.valueOf(now + (weekly.contains(u.get("mobile")) ? 7L : 365L) * 86400),
+                "cycle", weekly.contains(u.get("mobile")) ? 1 : 0, "longType", 0));
     }
 
     private Object fillRemind(Map<String, Object> r, Map<String, String> f) {
