@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,12 +15,16 @@ import android.widget.TextView;
 import com.alipay.sdk.app.OpenAuthTask;
 import com.alipay.sdk.app.PayTask;
 import com.guarding.relatives.R;
+import com.guarding.relatives.wxapi.WXPayEntryActivity;
 import com.qualezo.family.App;
 import com.qualezo.family.Jobs;
 import com.qualezo.family.jswebview.BridgeWebView;
 import com.qualezo.family.stubserver.StubServer;
 import com.qualezo.family.tools.support.UserSession;
 import com.qualezo.family.user.view.LoginUserActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +101,44 @@ public class VipActivityTest {
 
         fromPage(web, "closeWebView", "", "js_cb_5");
         assertTrue(vip.isFinishing());
+    }
+
+    /** WeChat's answer to a pay request, delivered as WeChat does: its SDK's response bundle, sent to the app's pay entry. */
+    private static void wechatAnswers(int errCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.content = "weixin://pay";
+        args.flags = MMessageActV2.Args.INVALID_FLAGS;
+        MMessageActV2.send(app, args);
+        Intent sent = shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, sent).setup().get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void wechatPayAnswerClosesThePackageOnlyWhenPaidAndTheServerKeepsTheUserUnpaid() {
+        Jobs.login("13800000133");
+        Jobs.waitFor(() -> App.vipUser != null);
+        Robolectric.buildActivity(VipActivity.class, new Intent().putExtra("task_key", 2001)
+                .putExtra("task_title", "应用外套餐").putExtra("task_price", "9.9").putExtra("source", "桌面快捷方式")).setup();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        Jobs.click(offer.findViewById(R.id.vip_coupon_sub_tv));
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx_pay));
+
+        wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertTrue(offer.isShowing());
+
+        App.vipUser = null;
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
+        assertFalse(offer.isShowing());
+        Jobs.waitFor(() -> App.vipUser != null); // the observer reloads VIP info
+        assertFalse(UserSession.isVip());
     }
 
     @Test
