@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.guarding.relatives.R;
 import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
 import com.qualezo.family.home.SplashActivity;
@@ -91,6 +93,14 @@ public final class Jobs {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** A push's custom message, delivered as the push SDK does: its broadcast, which the app's receiver takes. */
+    public static void push(String message) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
+                .addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_MESSAGE, message));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A later start: agreement given, phone permission granted; the launcher's splash opens MainActivity. */

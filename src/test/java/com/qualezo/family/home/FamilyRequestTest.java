@@ -56,10 +56,10 @@ public class FamilyRequestTest {
         return ((FamilyUserAdapter) ((RecyclerView) main.findViewById(R.id.family_Recy)).getAdapter()).getData().get(row);
     }
 
-    /** The request screen as the push opens it: "name,familyId". */
+    /** The request screen that a pushed request opens: "name,familyId". */
     static DialogcheckAddFamilyActivity request(String jpushData) {
-        Intent intent = new Intent(App.appContext, DialogcheckAddFamilyActivity.class).putExtra("jpushData", jpushData);
-        return Robolectric.buildActivity(DialogcheckAddFamilyActivity.class, intent).setup().get();
+        Jobs.push(jpushData);
+        return Robolectric.buildActivity(DialogcheckAddFamilyActivity.class, Jobs.started(DialogcheckAddFamilyActivity.class)).setup().get();
     }
 
     /** a asks b (already a user) to join by phone, b agrees on the request screen; b stays logged in. */

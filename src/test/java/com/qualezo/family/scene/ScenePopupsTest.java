@@ -51,9 +51,10 @@ public class ScenePopupsTest {
         return Robolectric.buildActivity(popup, nextStarted(popup)).setup().get();
     }
 
-    private static Intent push(int type) {
-        return new Intent().putExtra("type", type).putExtra("name", "妈妈").putExtra("time", "08:30")
-                .putExtra("label", "学校").putExtra("address", "公园").putExtra("remark", "您的会员还有3天到期");
+    /** A push of that type about 妈妈, as the server sends it. */
+    private static void push(int type) {
+        Jobs.push("{\"type\":" + type + ",\"family_name\":\"妈妈\",\"time\":\"08:30\",\"label_name\":\"学校\","
+                + "\"position\":\"公园\",\"remark\":\"您的会员还有3天到期\"}");
     }
 
     private static String text(Activity page, int id) {
@@ -88,10 +89,10 @@ public class ScenePopupsTest {
 
     @Test
     public void arriveAndLeavePopupsShowTheirPushAndLeadToTheMainScreen() {
-        ArriveLeaveRemindActivity.Companion.start(app, push(6));
+        push(6);
         assertTrue(text(open(ArriveLeaveRemindActivity.class), R.id.tvContent).contains("妈妈于08:30 已离开地点 学校"));
 
-        ArriveLeaveRemindActivity.Companion.start(app, push(7));
+        push(7);
         ArriveLeaveRemindActivity arrived = open(ArriveLeaveRemindActivity.class);
         assertTrue(text(arrived, R.id.tvContent).contains("妈妈于08:30 到达地点 学校"));
         Jobs.click(arrived.findViewById(R.id.tvAction));
@@ -105,7 +106,7 @@ public class ScenePopupsTest {
                 {"11", "妈妈已在公园停留超过5个小时了"}, {"12", "妈妈目前不在常住地走动"}, {"9", "您的会员还有3天到期"}, {"10", "您的会员还有3天到期"}};
         SceneRemindActivity page = null;
         for (String[] each : shown) {
-            SceneRemindActivity.Companion.start(app, push(Integer.parseInt(each[0])));
+            push(Integer.parseInt(each[0]));
             page = open(SceneRemindActivity.class);
             assertTrue(each[0], text(page, R.id.tv_content).contains(each[1]));
         }
@@ -113,7 +114,7 @@ public class ScenePopupsTest {
         Jobs.click(page.findViewById(R.id.tv_action));
         assertEquals("vip即将过期提醒", nextStarted(VipActivity.class).getStringExtra("source"));
 
-        SceneRemindActivity.Companion.start(app, push(4));
+        push(4);
         page = open(SceneRemindActivity.class);
         Jobs.click(page.findViewById(R.id.tv_action));
         nextStarted(MainActivity.class);
@@ -121,7 +122,7 @@ public class ScenePopupsTest {
 
     @Test
     public void trampolinesSendTheHeldPopupAgainAndFinish() {
-        SceneRemindActivity.Companion.start(app, push(8));
+        push(8);
         nextStarted(SceneRemindActivity.class);
 
         assertTrue(Robolectric.buildActivity(EtcWx.class).setup().get().isFinishing());

@@ -5,6 +5,9 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 public class JPushInterface {
+    /** The extra of the custom-message broadcast (cn.jpush.android.intent.MESSAGE_RECEIVED) that holds the message. */
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+
     private static volatile boolean debugMode;
     private static volatile Context initContext;
     private static volatile int resumeCount;
