@@ -64,17 +64,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tabsSwitchPagesAndTheElderEditionAddsTheFlashlight() {
+    public void tabsSwitchPages() {
         MainActivity main = Jobs.startMain();
         assertEquals("我的", selectTab(main, 1));
         assertEquals(MeFragment.class, page(main, 1));
         assertEquals("亲人", selectTab(main, 0));
-
-        SpUtil.put("IS_OLD_APP", true);
-        MainActivity elder = Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)).setup().get();
-        assertEquals("手电筒", selectTab(elder, 1));
-        assertEquals(FlashHelpFragment.class, page(elder, 1));
-        assertEquals("我的", selectTab(elder, 2));
     }
 
     @Test

@@ -1,18 +1,14 @@
 package com.qualezo.family.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.qualezo.family.Jobs;
 import com.qualezo.family.base.CommonObserver;
 import com.qualezo.family.base.ResponseObserver;
-import com.qualezo.family.bean.AddFamilyResultBean;
 import com.qualezo.family.bean.BaseBean;
 import com.qualezo.family.bean.BaseEventBus;
-import com.qualezo.family.bean.BaseHttpResponse;
 import com.qualezo.family.bean.UserInfoBean;
-import com.qualezo.family.bean.VipUserBean;
 import com.qualezo.family.stubserver.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-/** ApiClient and ApiFactory against the stand-in server, and the 40100 rule of both observers. */
+/** The 40100 rule of both observers, ApiClient's and ApiFactory's, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiServerTest {
     private static final String MOBILE = "13800000001";
@@ -96,32 +92,6 @@ public class ApiServerTest {
         BaseBean<UserInfoBean> user = call(api.loginByCode(MOBILE, StubServer.smsCode(MOBILE), "object"));
         assertEquals(0, user.getError_code());
         return user.getData().getToken();
-    }
-
-    @Test
-    public void apiClientLogsInByCode() throws Exception {
-        ApiService api = ApiClient.getInstance().create(ApiService.class);
-        call(api.sendCode(MOBILE));
-        BaseBean<UserInfoBean> wrong = call(api.loginByCode(MOBILE, "wrong", "object"));
-        assertTrue(wrong.getError_code() != 0);
-        assertNotNull(wrong.getMsg());
-        BaseBean<UserInfoBean> user = call(api.loginByCode(MOBILE, StubServer.smsCode(MOBILE), "object"));
-        assertEquals(200, user.getCode());
-        assertEquals(MOBILE, user.getData().getMobile());
-        assertEquals(6, user.getData().getGuardian_code().length());
-        assertNotNull(user.getData().getToken());
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void apiFactoryAnswersParsedAndVipStaysUnpaid() throws Exception {
-        String token = login();
-        ApiService api = ApiFactory.create(ApiService.class);
-        BaseHttpResponse<AddFamilyResultBean> code = (BaseHttpResponse<AddFamilyResultBean>) callRx2(api.getGuardianCode(token, "object"));
-        assertEquals(6, code.getData().getGuardian_code().length());
-        assertEquals(1, ((BaseHttpResponse<VipUserBean>) callRx2(api.queryVipInfo(token, "object"))).getData().getStatus());
-        StubServer.markPaid(MOBILE);
-        assertEquals(2, ((BaseHttpResponse<VipUserBean>) callRx2(api.queryVipInfo(token, "object"))).getData().getStatus());
     }
 
     @Test

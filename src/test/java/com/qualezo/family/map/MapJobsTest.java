@@ -67,7 +67,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 10: the map screens, logged in against the stand-in server, with a member whose fixes the server holds. */
+/** The map screens, logged in against the stand-in server, with a member whose fixes the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
     private static final String OWNER = "13800000101", MEMBER = "13800000102", SILENT = "13800000103";

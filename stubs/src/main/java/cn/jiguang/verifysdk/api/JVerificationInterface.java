@@ -1,8 +1,8 @@
 // Stand-in for the Jiguang one-click login SDK's JVerificationInterface (cn.jiguang.verifysdk.api),
 // a sign-in service that reads the phone number from the carrier. There is no carrier here, so the
 // sign-in fails: loginAuth always answers, on the main thread, with code 2016 (the network does not
-// support this sign-in), and the app falls back to its SMS-code login page. init, debug mode and
-// the page configs are only recorded.
+// support this sign-in), and the app falls back to its SMS-code login page. init only records its
+// context; debug mode and the page configs are taken and unused.
 package cn.jiguang.verifysdk.api;
 
 import android.content.Context;
@@ -14,24 +14,18 @@ public class JVerificationInterface {
     public static final int CODE_NOT_SUPPORTED = 2016;
 
     private static volatile Context initContext;
-    private static volatile boolean debugMode;
-    private static volatile JVerifyUIConfig[] uiConfigs;
-    private static volatile int loginAuthCount;
 
     public static void init(Context context) {
         initContext = context;
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void setCustomUIWithConfig(JVerifyUIConfig config, JVerifyUIConfig secondConfig) {
-        uiConfigs = new JVerifyUIConfig[]{config, secondConfig};
     }
 
     public static void loginAuth(Context context, final VerifyListener listener) {
-        loginAuthCount++;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -53,18 +47,5 @@ public class JVerificationInterface {
     /** The context init was given, or null before init. */
     public static Context getInitContext() {
         return initContext;
-    }
-
-    public static boolean isDebugMode() {
-        return debugMode;
-    }
-
-    /** The two configs last given to setCustomUIWithConfig, or null. */
-    public static JVerifyUIConfig[] getUIConfigs() {
-        return uiConfigs;
-    }
-
-    public static int getLoginAuthCount() {
-        return loginAuthCount;
     }
 }

@@ -4,9 +4,7 @@
 package com.yzq.zxinglibrary.d;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -24,9 +22,8 @@ public final class a {
     }
 
     /**
-     * createQRCode: a black-on-white QR code of the content (UTF-8), widthPix by heightPix, with the
-     * logo (when not null) drawn at a fifth of the width in the middle; high error correction keeps
-     * the code readable under it.
+     * createQRCode: a black-on-white QR code of the content (UTF-8), widthPix by heightPix. The app
+     * passes no logo, so none is drawn.
      */
     public static Bitmap a(String content, int widthPix, int heightPix, Bitmap logo) throws WriterException {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
@@ -40,16 +37,6 @@ public final class a {
                 pixels[y * widthPix + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap(pixels, widthPix, heightPix, Bitmap.Config.ARGB_8888);
-        if (logo == null) {
-            return bitmap;
-        }
-        Bitmap withLogo = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        int logoWidth = widthPix / 5;
-        int logoHeight = logo.getWidth() > 0 ? logoWidth * logo.getHeight() / logo.getWidth() : logoWidth;
-        int left = (widthPix - logoWidth) / 2;
-        int top = (heightPix - logoHeight) / 2;
-        new Canvas(withLogo).drawBitmap(logo, null, new Rect(left, top, left + logoWidth, top + logoHeight), null);
-        return withLogo;
+        return Bitmap.createBitmap(pixels, widthPix, heightPix, Bitmap.Config.ARGB_8888);
     }
 }

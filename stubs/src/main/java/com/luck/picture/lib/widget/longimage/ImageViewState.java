@@ -1,5 +1,6 @@
 // Stand-in for PictureSelector 2.x's widget.longimage.ImageViewState (that version is not served by
-// Maven Central): the scale, the image point at the view's centre, and the orientation to start from.
+// Maven Central): the scale and the image point at the view's centre to start from; the orientation
+// is taken and unused.
 package com.luck.picture.lib.widget.longimage;
 
 import android.graphics.PointF;
@@ -9,13 +10,11 @@ public class ImageViewState {
     private final float scale;
     private final float centerX;
     private final float centerY;
-    private final int orientation;
 
     public ImageViewState(float scale, PointF center, int orientation) {
         this.scale = scale;
         this.centerX = center.x;
         this.centerY = center.y;
-        this.orientation = orientation;
     }
 
     public float getScale() {
@@ -24,9 +23,5 @@ public class ImageViewState {
 
     public PointF getCenter() {
         return new PointF(centerX, centerY);
-    }
-
-    public int getOrientation() {
-        return orientation;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for PictureSelector 2.x's widget.longimage.SubsamplingScaleImageView (that version is not
 // served by Maven Central): a view for long images. This stand-in draws the whole bitmap at the
-// minimum scale of its scale type, starting from the given state, and pans it with a drag; it has
-// no tiling and no zoom gestures, so the zoom settings are accepted and have no effect.
+// minimum scale of its scale type, starting from the given state; it has no tiling and no
+// gestures, so the zoom settings are accepted and have no effect.
 package com.luck.picture.lib.widget.longimage;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
 
 public class SubsamplingScaleImageView extends View {
@@ -22,7 +20,6 @@ public class SubsamplingScaleImageView extends View {
     public static final int SCALE_TYPE_CENTER_CROP = 2;
 
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-    private final GestureDetector gestures;
     private int minimumScaleType = SCALE_TYPE_CENTER_INSIDE;
     private Bitmap bitmap;
     private ImageViewState pendingState;
@@ -36,21 +33,6 @@ public class SubsamplingScaleImageView extends View {
 
     public SubsamplingScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return bitmap != null;
-            }
-
-            @Override
-            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                translateX -= distanceX;
-                translateY -= distanceY;
-                fitInView();
-                invalidate();
-                return true;
-            }
-        });
     }
 
     public void setQuickScaleEnabled(boolean enabled) {
@@ -86,11 +68,6 @@ public class SubsamplingScaleImageView extends View {
         if (bitmap != null && pendingState == null) {
             pendingState = currentState(oldw, oldh);
         }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return gestures.onTouchEvent(event) || super.onTouchEvent(event);
     }
 
     @Override
