@@ -26,18 +26,21 @@ public class PushReceiver extends BroadcastReceiver {
         JPushMsgBean push = parse(message);
         int type = push == null ? 0 : push.getType();
         if (type == 6 || type == 7) {
-            ArriveLeaveRemindActivity.Companion.start(context, new Intent().putExtra("type", type)
-                    .putExtra("name", push.getFamilyName()).putExtra("time", push.getTime())
-                    .putExtra("label", push.getLabelName()));
+            ArriveLeaveRemindActivity.Companion.start(context, popup(push).putExtra("label", push.getLabelName()));
         } else if (type == 4 || type == 5 || (type >= 8 && type <= 12)) {
-            SceneRemindActivity.Companion.start(context, new Intent().putExtra("type", type)
-                    .putExtra("name", push.getFamilyName()).putExtra("time", push.getTime())
+            SceneRemindActivity.Companion.start(context, popup(push)
                     .putExtra("address", push.getAddress()).putExtra("remark", push.getRemark()));
         } else {
             // Started from outside an activity, so it needs a task of its own.
             context.startActivity(new Intent(context, DialogcheckAddFamilyActivity.class)
                     .putExtra("jpushData", message).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
+    }
+
+    /** The extras that both popups read: type, name and time. */
+    private static Intent popup(JPushMsgBean push) {
+        return new Intent().putExtra("type", push.getType()).putExtra("name", push.getFamilyName())
+                .putExtra("time", push.getTime());
     }
 
     /** The message's payload, or null for a message that is no JSON object. */

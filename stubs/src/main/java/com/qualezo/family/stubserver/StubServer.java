@@ -510,9 +510,9 @@ public class StubServer {
     private Object vipInfo(Map<String, Object> u) {
         if (!paid.contains(u.get("mobile"))) return m("status", 1, "msg", "非会员");
         long now = System.currentTimeMillis() / 1000;
+        boolean week = weekly.contains(u.get("mobile"));
         return m("status", 2, "msg", "会员", "data", m("user_id", String.valueOf(u.get("id")), "start_time", String.valueOf(now),
-                "end_time", String.valueOf(now + (weekly.contains(u.get("mobile")) ? 7L : 365L) * 86400),
-                "cycle", weekly.contains(u.get("mobile")) ? 1 : 0, "longType", 0));
+                "end_time", String.valueOf(now + (week ? 7L : 365L) * 86400), "cycle", week ? 1 : 0, "longType", 0));
     }
 
     private Object fillRemind(Map<String, Object> r, Map<String, String> f) {
