@@ -80,6 +80,7 @@ public class MainActivity extends MapCheckPermissionsActivity {
             TabLayout.Tab tab = tabLayout.newTab();
             View localView = getLayoutInflater().inflate(R.layout.main_tab_item,null);
             tab.setCustomView(localView);
+            tab.setText(s[i]);
             TextView title = (TextView) localView.findViewById(R.id.main_name_tv);
             title.setText(s[i]);
             ImageView iv = (ImageView) localView.findViewById(R.id.main_top_iv);

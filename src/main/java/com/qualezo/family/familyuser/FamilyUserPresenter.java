@@ -150,7 +150,7 @@ public class FamilyUserPresenter implements FamilyUserView {
     @Override
     public void queryCancelled() {
         baseView.showLoading();
-        baseView.setLoading(false);
+        baseView.setLoading(true);
         profileApi.queryCancelled();
     }
 

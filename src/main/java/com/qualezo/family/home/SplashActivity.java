@@ -28,9 +28,10 @@ public class SplashActivity extends AppCompatActivity {
     private ViewStub guideStub;
     private final String[] permissions = {Manifest.permission.READ_PHONE_STATE};
     private final boolean showGuide = !UserSession.isAgreementAgreed();
+    private final Handler handler = new Handler();
 
     private void startMainDelayed() {
-        new Handler().postDelayed(() -> goToMain(), (showGuide ? 0 : 500));
+        handler.postDelayed(() -> goToMain(), (showGuide ? 0 : 500));
     }
 
     private boolean hasPermissions(@NonNull String[] permissions) {
@@ -70,8 +71,9 @@ public class SplashActivity extends AppCompatActivity {
         if (hasPermissions(permissions)) {
             if (showGuide) {
                 initAppLibraries();
+            } else {
+                startMainDelayed();
             }
-            startMainDelayed();
         } else {
             requestPhonePermission();
             Analytics.logEvent("phone_status_permission_pop-show");
@@ -136,6 +138,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

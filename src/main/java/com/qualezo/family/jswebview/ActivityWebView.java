@@ -25,10 +25,10 @@ import com.guarding.relatives.R;
 public class ActivityWebView extends BridgeWebView implements View.OnClickListener {
 
     /**
-     * Static, so all instances share it, and the last setLoadUrl call decides what a retry
+     * Each view keeps its own, so the last setLoadUrl call on this view decides what its retry
      * reloads.
      */
-    private static String startUrl = "";
+    private String startUrl = "";
 
     private RelativeLayout rootLayout;
     private Activity activity;
@@ -208,8 +208,7 @@ public class ActivityWebView extends BridgeWebView implements View.OnClickListen
     }
 
     /**
-     * Null or empty input is stored as "", which loadStartUrl then skips. The store goes to the
-     * shared static field.
+     * Null or empty input is stored as "", which loadStartUrl then skips.
      */
     public void setLoadUrl(String startUrl) {
         if (TextUtils.isEmpty(startUrl)) {

@@ -52,6 +52,7 @@ public class UpgradeUtils {
 
     // 返回外部缓存目录中已下载的新版本安装包，其他apk文件会被删除
     public static File findDownloadedApk(Context context) {
+        if (context.getExternalCacheDir() == null) return null;
         File dir = new File(Objects.requireNonNull(context.getExternalCacheDir()).getPath());
         if (!dir.exists()) return null;
         File[] files = dir.listFiles();

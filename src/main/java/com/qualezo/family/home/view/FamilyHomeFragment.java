@@ -176,8 +176,11 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                         LiveEventBus.get(EventNames.locationSuccess, String.class).observe(this, new Observer<String>() {
                             @Override
                             public void onChanged(@Nullable String location) {
-                                if ("暂未获得位置".equals(firstFamilyUser.getPosition())) {
-                                    loadFirstLocation(firstFamilyUser);
+                                // The list may have been reloaded since, so the entry shown first is
+                                // checked, not the one this observer was registered with.
+                                List<FamilyUserBean> shown = familyAdapter.getData();
+                                if (shown.size() > 0 && "暂未获得位置".equals(shown.get(0).getPosition())) {
+                                    loadFirstLocation(shown.get(0));
                                 }
                             }
                         });
@@ -353,7 +356,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                 }
             }
         });
-        LiveEventBus.get(EventNames.showHomeCoupon, String.class).observe(this, new Observer<String>() {
+        LiveEventBus.get(EventNames.showHomeCoupon, String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(@Nullable String msg) {
                 presenter.queryMember("1032");

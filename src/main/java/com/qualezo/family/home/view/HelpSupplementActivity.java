@@ -60,11 +60,11 @@ public class HelpSupplementActivity extends BaseActivity {
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
-            // Only the back arrow logs an event before it shares the konw_tv finish path.
-            case R.id.title_black_iv:
+            // Only the acknowledge button logs an event before it shares the back arrow's finish path.
+            case R.id.konw_tv:
                 Analytics.logEvent("i_know_it_button_click");
                 // fall through
-            case R.id.konw_tv:
+            case R.id.title_black_iv:
                 ActivityStack.getInstance().finishActivity(this);
                 break;
 
