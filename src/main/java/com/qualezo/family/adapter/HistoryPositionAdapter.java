@@ -67,6 +67,10 @@ public class HistoryPositionAdapter extends BaseQuickAdapter<HistoryPositionResp
             tv_time.setLayerType(View.LAYER_TYPE_SOFTWARE , null);
             // The same filter instance is shared by the address and stay-time views.
             tv_time.getPaint().setMaskFilter(bmf);
+        }else {
+            // A recycled row may still carry the blur of the item it showed before.
+            ((TextView) helper.e(R.id.tv_address)).getPaint().setMaskFilter(null);
+            ((TextView) helper.e(R.id.tv_stay_time)).getPaint().setMaskFilter(null);
         }
     }
 }

@@ -33,6 +33,7 @@ public class PagerFragmentAdapter extends FragmentPagerAdapter {
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles[position];
+        // No titles are given to this adapter, so a title strip gets none.
+        return titles == null ? null : titles[position];
     }
 }

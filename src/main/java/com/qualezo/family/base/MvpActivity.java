@@ -55,6 +55,8 @@ public abstract class MvpActivity<T extends BasePresenter> extends BaseActivity 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A loading dialog still showing would outlive its window.
+        hideLoading();
         if(presenter != null){
             // Subscriptions are released before the view is detached.
             presenter.dispose();//解除订阅

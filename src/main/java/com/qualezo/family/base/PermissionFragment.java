@@ -63,7 +63,10 @@ public abstract class PermissionFragment extends Fragment {
      * @param result 授权结果
      */
     private boolean allResultsGranted(int[] result) {
-        // An empty result array counts as all granted.
+        // An empty result array (the request was interrupted or cancelled) counts as not granted.
+        if (result.length == 0) {
+            return false;
+        }
         for (int permVal : result) {
             if (permVal != PackageManager.PERMISSION_GRANTED) {
                 return false;

@@ -49,7 +49,8 @@ public abstract class ResponseObserver<T> extends Subscriber<BaseBean<T>> {
     }
 
     /**
-     * Every branch except HttpException ends in onFailure with code -1.
+     * Every branch ends in onFailure with code -1, except an HTTP error whose body carries error
+     * code 40100, which posts the login-expired event instead, as onNext does.
      */
     void handleError(Throwable e) {
         LogUtils.e("SUN", e.getMessage());
@@ -67,18 +68,20 @@ public abstract class ResponseObserver<T> extends Subscriber<BaseBean<T>> {
         } else if (e instanceof UnknownError) {
             handleErrorCode(1004);
         } else if (e instanceof HttpException) {
-            // For HTTP errors the body is parsed as JSON for msg and error_code. This branch never
-            // calls onFailure, and any read or parse failure is only printed.
+            // For HTTP errors the body is parsed as JSON for msg and error_code. A body that can't be
+            // read or parsed is printed and reported with an empty msg.
             HttpException exception = (HttpException) e;
+            String msg = "";
             //得到错误信息
             try {
 
                 String mes = exception.response().errorBody().string();
                 JSONObject jsonObject = new JSONObject(mes);
-                String msg = jsonObject.optString("msg");
+                msg = jsonObject.optString("msg");
                 int error_code = jsonObject.optInt("error_code");
                 if (error_code == 40100) { // 登录过期
                     EventBus.getDefault().post(new BaseEventBus<>("LOGINTIME", "LOGINTIME"));
+                    return;
                 } else {
                     // An empty msg shows no toast.
                     if (!TextUtils.isEmpty(msg)) {
@@ -88,6 +91,7 @@ public abstract class ResponseObserver<T> extends Subscriber<BaseBean<T>> {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+            onFailure(-1, msg);
         } else {
             handleErrorCode(1004);
         }

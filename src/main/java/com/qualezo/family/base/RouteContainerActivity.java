@@ -38,6 +38,10 @@ public class RouteContainerActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(routeName)) {
             return;
         }
+        // When the activity is recreated, the fragment manager has already restored the fragment.
+        if (savedInstanceState != null) {
+            return;
+        }
 
         Object object = ARouter.getInstance().build(routeName).navigation();
         if (!(object instanceof Fragment)) {

@@ -159,6 +159,7 @@ public class VipUserBean implements Parcelable {
             dest.writeString(this.start_time);
             dest.writeString(this.end_time);
             dest.writeInt(this.longType);
+            dest.writeInt(this.cycle);
         }
 
         protected DataBean(Parcel in) {
@@ -166,6 +167,7 @@ public class VipUserBean implements Parcelable {
             this.start_time = in.readString();
             this.end_time = in.readString();
             this.longType = in.readInt();
+            this.cycle = in.readInt();
         }
 
         public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {

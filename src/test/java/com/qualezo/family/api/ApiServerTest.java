@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-/** The 40100 rule of both observers, ApiClient's and ApiFactory's, against the stand-in server. */
+/** The 40100 rule of both observers, ApiClient's and ApiFactory's, and an HTTP error, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiServerTest {
     private static final String MOBILE = "13800000001";
@@ -119,5 +119,31 @@ public class ApiServerTest {
         events.clear();
         assertEquals("200 登录已失效，请重新登录", callRx2(ApiFactory.create(ApiService.class).getGuardianCode("unknown", "object")));
         assertEquals("LOGINTIME", events.get(0));
+    }
+
+    /** A call to a path that the server does not serve. */
+    interface Unserved {
+        @retrofit2.http.POST("api/unserved")
+        rx.Observable<BaseBean<Object>> call();
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void httpErrorReachesOnFailure() {
+        ApiClient.getInstance().create(Unserved.class).call()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
+                    @Override
+                    public void onSuccess(BaseBean t) {
+                        results.add(t);
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        results.add(code + " " + msg);
+                    }
+                });
+        Jobs.waitFor(() -> !results.isEmpty());
+        assertEquals("-1 no such path: api/unserved", results.get(0));
     }
 }

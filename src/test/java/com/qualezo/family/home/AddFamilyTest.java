@@ -1,6 +1,7 @@
 package com.qualezo.family.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -114,6 +115,18 @@ public class AddFamilyTest {
         ((EditText) identity.findViewById(R.id.he_identity_tv)).setText("妈妈");
         Jobs.click(identity.findViewById(R.id.default_dialog_confirm_tv));
         toast("添加成功");
+    }
+
+    @Test
+    public void cancelledCameraPromptOpensNoScanScreen() {
+        Jobs.login("13800000251");
+        MainActivity main = FamilyListTest.openMain();
+        Jobs.click(main.findViewById(R.id.family_scan_tv));
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.default_dialog_sign_tv));
+        // the system prompt is cancelled: it answers with no data, so with empty arrays
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
     /** Taps scan with the camera allowed, has the scan screen read text, and hands its result back; answers the dialog then showing. */

@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,6 +204,16 @@ public class MapJobsTest {
         Jobs.waitFor(() -> list.reminders.isEmpty());
         assertEquals(View.VISIBLE, list.ivNodata.getVisibility());
         assertEquals(0, reminders(member).size());
+    }
+
+    @Test
+    public void reminderPageKeepsOneListWhenRecreated() {
+        StubServer.markPaid(OWNER);
+        Jobs.click(openTrack(member(MEMBER, 1)).findViewById(R.id.tv_area_defense));
+        ActivityController<RouteContainerActivity> page = Robolectric.buildActivity(RouteContainerActivity.class, started(RouteContainerActivity.class)).setup();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ReminderFragment).count());
     }
 
     @Test

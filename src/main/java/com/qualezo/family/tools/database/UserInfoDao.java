@@ -42,6 +42,8 @@ public class UserInfoDao {
         Cursor query = database.rawQuery("select * from userInfoBean ", null);
 
         if (query.getCount() == 0){
+            query.close();
+            database.close();
             return null;
         }
 

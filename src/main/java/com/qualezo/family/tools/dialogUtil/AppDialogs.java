@@ -496,6 +496,11 @@ public class AppDialogs {
                 }
             }
         }.start();//不要忘记调用开始的方法
+        // The confirm button and the back key close the dialog too; its timers stop with it.
+        dialog.setOnDismissListener(d -> {
+            countDownTimer2.cancel();
+            countDownTimer.cancel();
+        });
 
         dialog.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
             @Override

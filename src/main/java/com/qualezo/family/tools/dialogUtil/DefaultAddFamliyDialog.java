@@ -67,8 +67,8 @@ public class DefaultAddFamliyDialog extends Dialog {
                 com.bytedance.applog.o.a.e(v);
                 if (listener != null) {
                     listener.cancel();
-                    dismiss();
                 }
+                dismiss();
 
             }
         });

@@ -287,6 +287,9 @@ public class DialogHelper {
                 countdownFinished = true;
             }
         }.start();
+        // Any dismissal, the back key included, stops this dialog's own countdown.
+        final CountDownTimer dialogTimer = countDownTimer;
+        dialog.setOnDismissListener(d -> dialogTimer.cancel());
         // cancellable.log() runs only if the dialog was still showing. The timer is then stopped
         // and nulled so a repeat click skips it.
         dialog.findViewById(R.id.vip_coupon_sub_tv).setOnClickListener(v -> {

@@ -41,6 +41,7 @@ public class FileUtil {
         }
         catch (Exception e) {
             e.printStackTrace();
+            com.blankj.utilcode.util.CloseUtils.closeIOQuietly(in);
             return null;
         }
         // Signum 1 keeps the value positive; toString(16) drops leading zeros, so the result can

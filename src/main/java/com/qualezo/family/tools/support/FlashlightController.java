@@ -276,6 +276,12 @@ public class FlashlightController {
                 // Symbols are posted from the Timer thread, and the sleep spaces them 600 ms
                 // apart.
                 for (int i = 0; i < 9; i++) {
+                    // Cancelling the timer does not end a round already running: a stop or a
+                    // restart ends it here, and a stopped SOS schedules no further rounds.
+                    if (!FlashHelpFragment.sosOn || task != this) {
+                        cancel();
+                        return;
+                    }
                     char chr = 0;
                     // SOS
                     chr = "...---...".charAt(i);
