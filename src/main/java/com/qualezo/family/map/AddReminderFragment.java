@@ -223,11 +223,11 @@ public class AddReminderFragment extends BaseFragment<PositionRemindPresenter> i
                     if (reminderId == 0)
                     {
                         positionRemindRequest.setId(Long.parseLong(uId));
-                        presenter.updateRemind(positionRemindRequest);
+                        presenter.addRemind(positionRemindRequest);
                     }
                     else {
                         positionRemindRequest.setId(reminderId);
-                        presenter.addRemind(positionRemindRequest);
+                        presenter.updateRemind(positionRemindRequest);
                     }
                 }
                 Analytics.logEvent("save_button_click");

@@ -72,7 +72,7 @@ public class GudieTrackActivity extends TrackMvpActivity<HistoryPresenter> {
     private TextView tvLeft;
     private TextView tvRight;
     private Marker pedestrianMarker;
-    private MovingPointOverlay movingOverlay;
+    MovingPointOverlay movingOverlay;
     private Marker startMarker;
     private Marker endMarker;
     private RelativeLayout backLayout;
@@ -319,8 +319,8 @@ public class GudieTrackActivity extends TrackMvpActivity<HistoryPresenter> {
                 CameraUpdateFactory.newCameraPosition(
                         new CameraPosition(
                                 new LatLng(
-                                        116.3499049793749,
-                                        39.97617053371078),
+                                        39.97617053371078,
+                                        116.3499049793749),
                                 16.0F,
                                 0,
                                 30));

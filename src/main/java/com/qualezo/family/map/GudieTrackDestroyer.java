@@ -15,6 +15,11 @@ class GudieTrackDestroyer implements Runnable {
      */
     @Override
     public void run() {
+        if (activity.movingOverlay != null) {
+            activity.movingOverlay.destroy();
+            activity.movingOverlay = null;
+        }
+
         if (activity.mapView != null) {
             activity.mapView.onDestroy();
             activity.mapView = null;

@@ -47,9 +47,8 @@ public class MapCheckPermissionsActivity extends BaseActivity {
     };
 
     /**
-     * Set when the user picks Settings, and while true every onResume rechecks. Only a denied
-     * result clears it, so after a grant each later resume reruns the check and
-     * onPermissionsReady.
+     * Set when the user picks Settings, and while true every onResume rechecks. A denied result
+     * or a check that finds everything granted clears it.
      */
     protected boolean openedSettings = false;
     /**
@@ -152,6 +151,7 @@ public class MapCheckPermissionsActivity extends BaseActivity {
             if (deniedPermissions.size() > 0) {
                 showRationaleDialog(deniedPermissions);
             } else {
+                openedSettings = false;
                 enableLocationIfNeeded();
                 onPermissionsReady();
             }
@@ -265,14 +265,13 @@ public class MapCheckPermissionsActivity extends BaseActivity {
      * 是否所有权限都已授予
      */
     protected boolean allGranted(int[] grantResults) {
-        // An empty array, which Android delivers when the request is interrupted, counts as all
-        // granted.
+        // An empty array, which Android delivers when the request is interrupted, grants nothing.
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     /**

@@ -290,16 +290,20 @@ public class MapSearchSetFragment extends Fragment {
     }
 
     /**
-     * Requests focus now, and again after 100 ms on a Timer together with the soft keyboard.
+     * Requests focus now, and again after 100 ms together with the soft keyboard: the one-shot Timer
+     * ends its thread and hands both calls to the main thread.
      */
     public void focusSearchInput() {
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
+                etAddress.post(() -> {
                 etAddress.requestFocus();
                 InputMethodManager imm = (InputMethodManager) etAddress.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(etAddress, 0);
+                });
             }
         }, 100);
         etAddress.requestFocus();
@@ -334,6 +338,8 @@ public class MapSearchSetFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Locating goes on until a good fix; leaving before one must end it and drop the listener.
+        LocationHelper.stop();
         mapView.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();

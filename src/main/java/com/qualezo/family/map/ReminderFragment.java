@@ -188,6 +188,9 @@ public class ReminderFragment extends BaseFragment<RemindListPresenter> implemen
                     getActivity().finish();
                 break;
             case R.id.tv_add:
+                // Without a user there is no member to add a reminder for.
+                if (user == null)
+                    break;
                 // A new reminder is prefilled with the user's id and family mobile, and sent to
                 // the same editor route as edit.
                 RemindListResponse defaultRemindList = new RemindListResponse(user.getId());

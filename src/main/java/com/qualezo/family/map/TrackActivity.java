@@ -623,6 +623,9 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         for (HistoryPositionResponse position : historyList) {
             polylineOptions.add(new LatLng(Double.parseDouble(position.getLatitude()), Double.parseDouble(position.getLongitude())));
         }
+        if (aMap != null && historyPolyline != null) {
+            historyPolyline.remove();
+        }
         historyPolyline = aMap.addPolyline(polylineOptions.width(20).color(Color.RED));
         // The polyline ends up holding the converted list, replacing the points parsed in the loop
         // above.
@@ -725,7 +728,6 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_track);
         StatusBarHelper.setTransparent(this);
-        EventBus.getDefault().register(this);
 
         this.mapView = (MapView) findViewById(R.id.map);
         backLayout = (RelativeLayout) findViewById(R.id.rll_back);
@@ -743,6 +745,8 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         blurImage = (ImageView) findViewById(R.id.iv_mohu);
         viewStub = (ViewStub) findViewById(R.id.view_stub);
         lottieVip = (LottieAnimationView) findViewById(R.id.lottie);
+        // A sticky event is delivered inside register, so the views it sets must be looked up first.
+        EventBus.getDefault().register(this);
         // MapView has to get onCreate before getMap() is used. It is also given onResume, onPause
         // and onSaveInstanceState below.
         mapView.onCreate(savedInstanceState);

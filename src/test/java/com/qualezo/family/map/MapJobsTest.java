@@ -2,6 +2,7 @@ package com.qualezo.family.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +41,8 @@ import com.qualezo.family.api.ApiClient;
 import com.qualezo.family.api.ApiFactory;
 import com.qualezo.family.api.ApiService;
 import com.qualezo.family.base.RouteContainerActivity;
+import com.qualezo.family.constant.EventTypes;
+import com.qualezo.family.bean.BaseEventBus;
 import com.qualezo.family.bean.FamilyUserBean;
 import com.qualezo.family.bean.HistoryPoitionRequest;
 import com.qualezo.family.bean.PositionRemindRequest;
@@ -53,6 +57,7 @@ import com.qualezo.family.tools.support.UserSession;
 import com.qualezo.family.view.timepicker.TimePicker;
 import com.qualezo.family.vip.VipActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +65,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -74,6 +81,7 @@ public class MapJobsTest {
     private static final double[][] FIXES = {{30.2741, 120.1551}, {30.2760, 120.1602}};
     private Application app;
     private Activity page;
+    private ActivityController<RouteContainerActivity> route;
 
     @Before
     public void setUp() throws Exception {
@@ -102,7 +110,13 @@ public class MapJobsTest {
         mine.setLatitude(31.2304);
         mine.setLongitude(121.4737);
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, mine);
+        // a name change made earlier stays as a sticky event, which the page takes as it opens
+        EventBus.getDefault().postSticky(new BaseEventBus<>(EventTypes.updateFamilyMarkType, member));
+        ShadowLog.clear();
         TrackActivity track = openTrack(member);
+        EventBus.getDefault().removeStickyEvent(BaseEventBus.class);
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.type == Log.ERROR));
+        assertEquals(member.getFamily_name(), ((TextView) track.findViewById(R.id.tv_name)).getText().toString());
         Jobs.waitFor(() -> track.findViewById(R.id.tv_online).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         LatLng last = new LatLng(FIXES[1][0], FIXES[1][1]);
@@ -153,7 +167,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void historyListTrackAndPlayback() {
+    public void historyListTrackAndPlayback() throws Exception {
         StubServer.markPaid(OWNER);
         TrackActivity track = openTrack(member(MEMBER, FIXES.length));
         Jobs.click(track.findViewById(R.id.tv_history_track));
@@ -169,6 +183,12 @@ public class MapJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Jobs.waitFor(() -> new LatLng(FIXES[1][0], FIXES[1][1]).equals(track.pedestrianMarker.getPosition())
                 && !track.isFirstLocation);
+        // the track loaded again replaces the line drawn before
+        Thread.sleep(1000); // the button takes one click a second
+        Jobs.click(track.findViewById(R.id.tv_history_track));
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != list);
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_detail));
+        assertEquals(List.of(track.historyPolyline), track.aMap.getPolylines());
     }
 
     @Test
@@ -193,7 +213,7 @@ public class MapJobsTest {
         FamilyUserBean member = member(MEMBER, 1);
         PositionRemindRequest held = new PositionRemindRequest("30.27", "120.16", "中山北路580号", "家", "1", "2", MEMBER);
         held.setId(Long.parseLong(member.getId()));
-        ApiFactory.create(ApiService.class).updateReminder(held).blockingFirst();
+        ApiFactory.create(ApiService.class).addReminder(held).blockingFirst();
         Jobs.click(openTrack(member).findViewById(R.id.tv_area_defense));
         ReminderFragment list = (ReminderFragment) openRoute();
         Jobs.waitFor(() -> list.reminders.size() == 1);
@@ -247,6 +267,7 @@ public class MapJobsTest {
     @Test
     public void searchAndPickAddress() {
         Jobs.login(OWNER);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         List<PositionEvent> picked = new ArrayList<>();
         Observer<PositionEvent> into = picked::add;
         LiveEventBus.get(PositionEvent.class).observeForever(into);
@@ -271,6 +292,16 @@ public class MapJobsTest {
         assertEquals("少城路12号", picked.get(0).getAddress());
         assertEquals(park.latitude, picked.get(0).latitude, 0);
         assertTrue(search.getActivity().isFinishing());
+        // left before the phone had a fix: a later one reaches neither the screen nor its map
+        route.pause().stop().destroy();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(FIXES[0][0]);
+        fix.setLongitude(FIXES[0][1]);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(map.getMarkers().isEmpty());
     }
 
     @Test
@@ -303,6 +334,13 @@ public class MapJobsTest {
         AddReminderFragment edit = (AddReminderFragment) openRoute();
         Jobs.click(edit.tvSave);
         assertEquals(app.getString(R.string.please_select_label), toast());
+        // the reminder list with no member: add opens nothing
+        Thread.sleep(1000);
+        RouteNavigator.getInstance().navigateToFragment("/map/Reminder");
+        ReminderFragment none = (ReminderFragment) openRoute();
+        Thread.sleep(1000);
+        Jobs.click(none.tvAdd);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Logs the owner in; mobile logs in, uploads fixes through the app's location upload and joins the owner's family by QR. */
@@ -384,7 +422,8 @@ public class MapJobsTest {
 
     /** The fragment of the container page that the last navigation started. */
     private Fragment openRoute() {
-        RouteContainerActivity page = Robolectric.buildActivity(RouteContainerActivity.class, started(RouteContainerActivity.class)).setup().get();
+        route = Robolectric.buildActivity(RouteContainerActivity.class, started(RouteContainerActivity.class)).setup();
+        RouteContainerActivity page = route.get();
         shadowOf(Looper.getMainLooper()).idle();
         return page.getSupportFragmentManager().findFragmentById(R.id.flBaseContainer);
     }

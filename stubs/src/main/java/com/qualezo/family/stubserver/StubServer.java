@@ -224,13 +224,13 @@ public class StubServer {
             }
             return page;
         });
-        // As the app sends them: a new reminder to updateRemind (id = the member's), a changed one to addRemind (id = its own).
-        routes.put("updateRemind", f -> {
+        // A new reminder comes to addRemind (id = the member's), a changed one to updateRemind (id = its own).
+        routes.put("addRemind", f -> {
             Map<String, Object> r = m("id", (long) ++seq, "user_id", user(f).get("id"), "add_time", now());
             reminders.add(r);
             return fillRemind(r, f);
         });
-        routes.put("addRemind", f -> fillRemind(find(mine(reminders, user(f)), f.get("id")), f));
+        routes.put("updateRemind", f -> fillRemind(find(mine(reminders, user(f)), f.get("id")), f));
         routes.put("remindList", f -> {
             Map<String, Object> u = user(f);
             String mobile = (String) u.get("mobile");

@@ -1,19 +1,26 @@
-// Stand-in for the AMap SDK's Polyline (com.amap.api.maps.model): a line the map holds; nothing is
-// drawn.
+// Stand-in for the AMap SDK's Polyline (com.amap.api.maps.model): a line the map holds until it is
+// removed or the map is cleared; nothing is drawn.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Polyline {
+    private final List<Polyline> owner;
     private List<LatLng> points;
     private final float width;
     private final int color;
 
-    public Polyline(PolylineOptions options) {
+    /** Made by AMap.addPolyline; owner is the map's polyline list. */
+    public Polyline(List<Polyline> owner, PolylineOptions options) {
+        this.owner = owner;
         this.points = new ArrayList<>(options.getPoints());
         this.width = options.getWidth();
         this.color = options.getColor();
+    }
+
+    public void remove() {
+        owner.remove(this);
     }
 
     /** A null list leaves the line with no points. */

@@ -63,6 +63,11 @@ public class MovingPointOverlay {
         handler.post(frame);
     }
 
+    /** Ends the move; the marker stays where it is. */
+    public void destroy() {
+        handler.removeCallbacks(frame);
+    }
+
     private LatLng positionAt(double fraction) {
         double total = distances[distances.length - 1];
         if (total == 0) return points.get(points.size() - 1);
