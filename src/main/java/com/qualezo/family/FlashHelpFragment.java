@@ -65,8 +65,8 @@ public class FlashHelpFragment extends PermissionFragment {
                 sosOn = true;
                 flashlightController.startSos(getActivity() ,5);
 
-                // Loops until SOS is toggled off or the plain flashlight is pressed. Both paths
-                // stop, release and null the player.
+                // Loops until SOS is toggled off, the plain flashlight is pressed or the fragment
+                // is destroyed. Each path stops, releases and nulls the player.
                 alarmPlayer = MediaPlayer.create(App.appContext, R.raw.alarm_bell);
                 alarmPlayer.setLooping(true);
                 alarmPlayer.start();
@@ -177,6 +177,13 @@ public class FlashHelpFragment extends PermissionFragment {
         // Pairs with the register call in onCreateView.
         batteryReceiver.unregister(getActivity());
         EventBus.getDefault().unregister(this);
+        // SOS ends with the fragment: the alarm stops, and the blink stops once sosOn is false.
+        if (alarmPlayer != null) {
+            sosOn = false;
+            alarmPlayer.stop();
+            alarmPlayer.release();
+            alarmPlayer = null;
+        }
     }
 
     }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,6 +44,7 @@ public class FlashHelpFragmentTest {
     private Application app;
     private ShadowCameraManager camera;
     private final List<MediaPlayer> players = new ArrayList<>();
+    private ActivityController<MainActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -97,16 +99,22 @@ public class FlashHelpFragmentTest {
     }
 
     @Test
-    public void sosWithoutTorchShowsTheMessage() {
+    public void sosWithoutTorchShowsTheMessageAndEndsWithTheScreen() {
         MainActivity main = openFlashTab();
         Jobs.click(main.findViewById(R.id.sos_flash_tv));
         Jobs.waitFor(() -> "您的手机不支持开启闪光灯".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(camera.getTorchMode("0"));
         Jobs.click(main.findViewById(R.id.sos_flash_tv));
+
+        Jobs.click(main.findViewById(R.id.sos_flash_tv));
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        assertEquals("(未开启)", text(openFlashTab(), R.id.sos_flash_str_tv));
     }
 
     private MainActivity openFlashTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity main = screen.get();
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();

@@ -114,9 +114,9 @@ public class FamilyUserPresenter implements FamilyUserView {
             }
             return;
         }
-        // Only nicknames are compared with the current one; an unchanged avatar value is still
-        // sent.
-        if (mode == 1 && value.equals(App.userInfo.getUser_nickname())) {
+        // Only nicknames are compared with the cached user's one; an unchanged avatar value is
+        // still sent.
+        if (mode == 1 && App.userInfo != null && value.equals(App.userInfo.getUser_nickname())) {
             ToastUtils2.showCenteredShortToast(context.getResources().getString(R.string.no_update));
             return;
         }

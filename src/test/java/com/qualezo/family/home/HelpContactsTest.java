@@ -30,8 +30,10 @@ import com.qualezo.family.Jobs;
 import com.qualezo.family.MainActivity;
 import com.qualezo.family.api.ApiClient;
 import com.qualezo.family.api.ApiService;
+import com.qualezo.family.bean.BaseEventBus;
 import com.qualezo.family.bean.HelpContactBean;
 import com.qualezo.family.bean.NowHelpCountBean;
+import com.qualezo.family.constant.EventTypes;
 import com.qualezo.family.home.view.CompileEmergencyContactActivity;
 import com.qualezo.family.home.view.HelpContactListActivity;
 import com.qualezo.family.home.view.HelpSupplementActivity;
@@ -43,6 +45,8 @@ import com.qualezo.family.tools.support.UserSession;
 
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +66,13 @@ import java.util.List;
 public class HelpContactsTest {
     private static final String ME = "13800000111";
     private Application app;
+    private HelpContactBean edited;
+
+    /** The contact that a saved edit tells its listeners of. */
+    @Subscribe
+    public void onEdited(BaseEventBus<?> event) {
+        if (EventTypes.updateHelpContactType.equals(event.getEventBusName())) edited = (HelpContactBean) event.getEventData();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -122,8 +133,11 @@ public class HelpContactsTest {
         CompileEmergencyContactActivity edit = openItem(list);
         assertEquals("老张", text(edit, R.id.input_name_ed));
         ((EditText) edit.findViewById(R.id.input_name_ed)).setText("张叔");
+        EventBus.getDefault().register(this);
         Jobs.click(edit.findViewById(R.id.save_submit_tv));
         Jobs.waitFor(edit::isFinishing);
+        EventBus.getDefault().unregister(this);
+        assertEquals("张叔", edited.getLinkman_name());
         assertEquals(List.of("张叔"), names(waitLoaded(list)));
         assertEquals("13800000021", serverContacts().get(0).getLinkman_mobile());
 

@@ -30,7 +30,7 @@ public class WebPagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void plainWebPageLoadsItsUrlWithScriptAndMixedContentUnderItsTitle() {
+    public void plainWebPageLoadsItsUrlWithScriptButNoMixedContentUnderItsTitle() {
         String url = "http://127.0.0.1:8990/h5/user_agreement_vest.html";
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         BaseWebActivity.start(from, url, "用户协议");
@@ -40,7 +40,7 @@ public class WebPagesTest {
         WebView web = page.findViewById(R.id.base_Webview);
         WebSettings settings = web.getSettings();
         assertTrue(settings.getJavaScriptEnabled());
-        assertEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, settings.getMixedContentMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(page.loadingDialog.isShowing());
         shadowOf(web).getWebViewClient().onPageFinished(web, url);

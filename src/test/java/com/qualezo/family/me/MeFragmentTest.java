@@ -18,6 +18,9 @@ import com.qualezo.family.me.view.UserFeedBackActivity;
 import com.qualezo.family.stubserver.StubServer;
 import com.qualezo.family.vip.VipActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +28,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The Me tab's profile and VIP card, and its hotline row. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
+    private final List<Throwable> thrown = new ArrayList<>();
+
+    /** What a subscriber of the app throws (the event bus catches and logs it). */
+    @Subscribe
+    public void onThrown(SubscriberExceptionEvent event) {
+        thrown.add(event.throwable);
+    }
+
     @Before
     public void setUp() throws Exception {
         StubServer.start(0);
@@ -65,7 +79,10 @@ public class MeFragmentTest {
     public void paidUserSeesTheActiveCardAndTheRefundRow() {
         StubServer.markPaid("13800001213");
         Jobs.login("13800001213");
+        EventBus.getDefault().register(this);
         MainActivity page = MeTab.open().get();
+        EventBus.getDefault().unregister(this);
+        assertEquals(List.of(), thrown);
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.vip_layout).getVisibility());
         assertEquals("您已开通会员", text(page, R.id.vip_content_tv));

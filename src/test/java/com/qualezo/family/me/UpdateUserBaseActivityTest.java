@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -95,6 +96,17 @@ public class UpdateUserBaseActivityTest {
         assertEquals(page.getString(R.string.input_nick_str), ShadowToast.getTextOfLatestToast());
         nick.setText("一二三四五六");
         assertEquals("一二三四五", nick.getText().toString());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void editorBroughtBackWithoutTheCachedUserSendsTheNickname() {
+        // as when the system brings the screen back in a new process, before the home screen has read the stored user
+        UpdateUserBaseActivity page = Robolectric.buildActivity(UpdateUserBaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdateUserBaseActivity.class)).setup().get();
+        ((EditText) page.findViewById(R.id.nick_ed)).setText("小明");
+        Jobs.click(page.findViewById(R.id.save_submit_tv));
+        Jobs.waitFor(() -> !page.loadingDialog.isShowing());
         assertFalse(page.isFinishing());
     }
 

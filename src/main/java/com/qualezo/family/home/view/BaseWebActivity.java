@@ -48,10 +48,10 @@ public class BaseWebActivity extends BaseActivity {
         baseWebview.setWebViewClient(new WebPageClient());
         /**
          * 在5.0+的设备上，WebView默认是不允许Http与Https混用的
-         * 这里设置是允许的
+         * 这里也设置为不允许
          */
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setDefaultTextEncodingName("UTF-8");
         baseWebview.loadUrl(url);

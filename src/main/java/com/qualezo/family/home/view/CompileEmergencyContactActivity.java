@@ -233,8 +233,10 @@ public class CompileEmergencyContactActivity extends BaseActivity implements Bas
                 break;
             case "联系人修改":
                 if (response.getError_code() == 0) {
-                    // Posts the contact object read from the intent; the edited name and phone are
-                    // not copied into it.
+                    // Posts the contact read from the intent, with the saved name and phone copied
+                    // into it.
+                    contact.setLinkman_name(inputNameEd.getText().toString().trim());
+                    contact.setLinkman_mobile(inputPhoneEd.getText().toString().trim());
                     EventBus.getDefault().post(new BaseEventBus<>(EventTypes.updateHelpContactType, contact));
                     ToastUtils2.showCenteredShortToast("修改成功");
                     ActivityStack.getInstance().finishActivity(this);

@@ -182,7 +182,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
         setContentView(R.layout.help_contact_list_layout);
         StatusBarHelper.initStatusBar(this);
         // The subscription is sticky, so a matching event posted earlier is delivered during this
-        // call. loadHelpContacts then needs presenter to be set.
+        // call, before initView sets presenter; loadHelpContacts then leaves the load to initView.
         EventBus.getDefault().register(this);
         // Both the help tap and onResponse use gson, so it must exist before either of them runs.
         gson = new Gson();
@@ -279,7 +279,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
 
     private void loadHelpContacts(){
         String token = UserSession.getToken();
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(token) || presenter == null) {
             return;
         }
         presenter.deleteMember(token);

@@ -380,10 +380,11 @@ public class MeFragment extends PermissionFragment implements BaseView {
         View view = inflater.inflate(R.layout.me_fragment_layout, container, false);
         Analytics.logEvent("mine_page_show");
         // Views must be bound before registering, because a sticky event can be delivered during
-        // register() and updates views. initAppInfo also writes to bound views.
+        // register() and updates views. initAppInfo also writes to bound views, and makes the
+        // presenter that the VIP event calls, so it runs before register too.
         unbinder = ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
         initAppInfo();
+        EventBus.getDefault().register(this);
 
         if (AppConfigUtil.shouldShowVip()) {
             vipLayout.setVisibility(View.GONE);

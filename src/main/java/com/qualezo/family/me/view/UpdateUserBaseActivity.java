@@ -255,10 +255,12 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
             case "修改用户昵称":         //修改用户昵称
                 if (responseBean.getError_code() == 0) {
                     UpdateUserInfoBean userInfoBean = (UpdateUserInfoBean) responseBean.getData();
-                    // Both the in-memory user and the local store are updated so other screens
-                    // read the new nickname.
-                    App.userInfo.setUser_nickname(userInfoBean.getUser_nickname());
-                    userInfoStore.updateNickname(userInfoBean.getUser_nickname(), App.userInfo.getId());
+                    // Both the in-memory user (when cached) and the local store are updated so
+                    // other screens read the new nickname.
+                    if (App.userInfo != null) {
+                        App.userInfo.setUser_nickname(userInfoBean.getUser_nickname());
+                    }
+                    userInfoStore.updateNickname(userInfoBean.getUser_nickname(), userId);
                     ToastUtils2.showCenteredShortToast("修改成功");
                     ActivityStack.getInstance().finishActivity(this);
                 } else {
@@ -278,8 +280,10 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
             case "修改用户头像":
                 if (responseBean.getError_code() == 0) {
                     UpdateUserInfoBean userInfoBean = (UpdateUserInfoBean) responseBean.getData();
-                    App.userInfo.setUser_avatar(userInfoBean.getUser_avatar());
-                    userInfoStore.updateAvatar(userInfoBean.getUser_avatar(), App.userInfo.getId());
+                    if (App.userInfo != null) {
+                        App.userInfo.setUser_avatar(userInfoBean.getUser_avatar());
+                    }
+                    userInfoStore.updateAvatar(userInfoBean.getUser_avatar(), userId);
                     // An updateUserHeadType event is posted so listeners showing the avatar can
                     // refresh.
                     EventBus.getDefault().post(new BaseEventBus<>(EventTypes.updateUserHeadType, ""));
