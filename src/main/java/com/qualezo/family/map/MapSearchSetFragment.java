@@ -295,11 +295,14 @@ public class MapSearchSetFragment extends Fragment {
      */
     public void focusSearchInput() {
         final Timer timer = new Timer();
+        final EditText input = etAddress;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 timer.cancel();
-                etAddress.post(() -> {
+                input.post(() -> {
+                // The screen may have been left, and its views unbound, in the meantime.
+                if (etAddress == null) return;
                 etAddress.requestFocus();
                 InputMethodManager imm = (InputMethodManager) etAddress.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(etAddress, 0);

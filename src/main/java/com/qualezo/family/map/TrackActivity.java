@@ -623,7 +623,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         for (HistoryPositionResponse position : historyList) {
             polylineOptions.add(new LatLng(Double.parseDouble(position.getLatitude()), Double.parseDouble(position.getLongitude())));
         }
-        if (aMap != null && historyPolyline != null) {
+        if (historyPolyline != null) {
             historyPolyline.remove();
         }
         historyPolyline = aMap.addPolyline(polylineOptions.width(20).color(Color.RED));
