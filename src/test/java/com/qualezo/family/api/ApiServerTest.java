@@ -52,6 +52,11 @@ public class ApiServerTest {
     /** Through ApiClient and ResponseObserver, as the models call it. */
     @SuppressWarnings("unchecked")
     private <T> BaseBean<T> call(rx.Observable<BaseBean<T>> request) throws InterruptedException {
+        return (BaseBean<T>) answer(request);
+    }
+
+    /** What ResponseObserver hands on: the bean, or a failure as "code msg". */
+    private <T> Object answer(rx.Observable<BaseBean<T>> request) {
         results.clear();
         request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<T>() {
             @Override
@@ -65,7 +70,7 @@ public class ApiServerTest {
             }
         });
         Jobs.waitFor(() -> !results.isEmpty());
-        return (BaseBean<T>) results.get(0);
+        return results.get(0);
     }
 
     /** Through ApiFactory, RxTransformers and CommonObserver; failures land as "code msg". */
@@ -128,22 +133,7 @@ public class ApiServerTest {
     }
 
     @Test
-    @SuppressWarnings({"rawtypes", "unchecked"})
     public void httpErrorReachesOnFailure() {
-        ApiClient.getInstance().create(Unserved.class).call()
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseObserver() {
-                    @Override
-                    public void onSuccess(BaseBean t) {
-                        results.add(t);
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        results.add(code + " " + msg);
-                    }
-                });
-        Jobs.waitFor(() -> !results.isEmpty());
-        assertEquals("-1 no such path: api/unserved", results.get(0));
+        assertEquals("-1 no such path: api/unserved", answer(ApiClient.getInstance().create(Unserved.class).call()));
     }
 }
