@@ -89,7 +89,8 @@ public class AddFamilyTest {
         Jobs.login("13800000211");
         AddNotRoutineActivitiy add = addByPhone("爸爸", "13800000212");
         Jobs.click(add.findViewById(R.id.default_dialog_confirm_tv));
-        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the answer's dialog, not the loading one that shows while the server is asked
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.default_dialog_centent_tv) != null);
         assertEquals(add.getString(R.string.add_family_msg11),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.default_dialog_centent_tv)).getText().toString());
     }

@@ -69,7 +69,7 @@ public class FamilyRequestTest {
         String name = App.userInfo.getUser_nickname();
         AddNotRoutineActivitiy add = AddFamilyTest.addByPhone("爸爸", b);
         Jobs.click(add.findViewById(R.id.default_dialog_confirm_tv));
-        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.default_dialog_centent_tv) != null);
         MainActivity main = FamilyListTest.openMain();
         FamilyListTest.rows(main, 2);
         String familyId = row(main, 1).getId();
