@@ -23,7 +23,7 @@ public class AddressLabelAdapter extends BaseQuickAdapter<AddressLabel, BaseView
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     protected void convert(BaseViewHolder helper, AddressLabel item) {
-        TextView textView=(TextView) helper.e(R.id.tv_label);
+        TextView textView=(TextView) helper.getView(R.id.tv_label);
         // A one-character label gets a space on each side, e.g. "A" shows as " A ". A null label
         // throws here.
         if (item.getLabel().length()==1){
@@ -34,11 +34,11 @@ public class AddressLabelAdapter extends BaseQuickAdapter<AddressLabel, BaseView
         // Both branches set background and text colour, so a reused row never keeps the other
         // state's look.
         if (item.isSelect()){
-            textView.setBackground(w.getResources().getDrawable(R.drawable.shape_label_select));
-            textView.setTextColor(w.getResources().getColor(R.color.white));
+            textView.setBackground(mContext.getResources().getDrawable(R.drawable.shape_label_select));
+            textView.setTextColor(mContext.getResources().getColor(R.color.white));
         }else {
-            textView.setBackground(w.getResources().getDrawable(R.drawable.shape_label));
-            textView.setTextColor(w.getResources().getColor(R.color.color595FFF));
+            textView.setBackground(mContext.getResources().getDrawable(R.drawable.shape_label));
+            textView.setTextColor(mContext.getResources().getColor(R.color.color595FFF));
         }
     }
 }

@@ -27,34 +27,34 @@ public class HistoryPositionAdapter extends BaseQuickAdapter<HistoryPositionResp
      * state before the position checks below change some of them.
      */
     private void showDecorations(BaseViewHolder helper) {
-        helper.j(R.id.view_head,true);
-        helper.j(R.id.img_small,true);
-        helper.j(R.id.img_big,true);
-        helper.j(R.id.view_foot,true);
+        helper.setVisible(R.id.view_head,true);
+        helper.setVisible(R.id.img_small,true);
+        helper.setVisible(R.id.img_big,true);
+        helper.setVisible(R.id.view_foot,true);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, HistoryPositionResponse item) {
-        helper.i(R.id.tv_time,item.getLast_up_date());
-        helper.i(R.id.tv_address,item.getPosition());
-        helper.i(R.id.tv_stay_time, TimeFormatUtil.formatStayTime(item.getStay_time()));
+        helper.setText(R.id.tv_time,item.getLast_up_date());
+        helper.setText(R.id.tv_address,item.getPosition());
+        helper.setText(R.id.tv_stay_time, TimeFormatUtil.formatStayTime(item.getStay_time()));
         // With a single item none of these calls run and the row keeps its layout defaults.
         if (getData().size()>1){
             showDecorations(helper);
             // The first row, the last row and the rows between each get different decoration
             // calls. The last row is found from the item count.
             if (helper.getLayoutPosition()==0){
-                helper.j(R.id.view_head,false);
-                helper.h(R.id.img_small,false);
+                helper.setVisible(R.id.view_head,false);
+                helper.setGone(R.id.img_small,false);
             }else if (getItemCount()-1==helper.getLayoutPosition()){
-                helper.h(R.id.img_big,false);
-                helper.j(R.id.view_foot,false);
+                helper.setGone(R.id.img_big,false);
+                helper.setVisible(R.id.view_foot,false);
             }else {
-                helper.h(R.id.img_big,false);
+                helper.setGone(R.id.img_big,false);
             }
         }
         if (item.getIsBlur()){
-            TextView tv_address = (TextView) helper.e(R.id.tv_address);
+            TextView tv_address = (TextView) helper.getView(R.id.tv_address);
             // Blur mask filters are not drawn under hardware acceleration, so these views use a
             // software layer.
             tv_address.setLayerType(View.LAYER_TYPE_SOFTWARE , null);
@@ -63,14 +63,14 @@ public class HistoryPositionAdapter extends BaseQuickAdapter<HistoryPositionResp
             BlurMaskFilter bmf=new BlurMaskFilter(s, BlurMaskFilter.Blur.NORMAL);
             tv_address.getPaint().setMaskFilter(bmf);
 
-            TextView tv_time = (TextView) helper.e(R.id.tv_stay_time);
+            TextView tv_time = (TextView) helper.getView(R.id.tv_stay_time);
             tv_time.setLayerType(View.LAYER_TYPE_SOFTWARE , null);
             // The same filter instance is shared by the address and stay-time views.
             tv_time.getPaint().setMaskFilter(bmf);
         }else {
             // A recycled row may still carry the blur of the item it showed before.
-            ((TextView) helper.e(R.id.tv_address)).getPaint().setMaskFilter(null);
-            ((TextView) helper.e(R.id.tv_stay_time)).getPaint().setMaskFilter(null);
+            ((TextView) helper.getView(R.id.tv_address)).getPaint().setMaskFilter(null);
+            ((TextView) helper.getView(R.id.tv_stay_time)).getPaint().setMaskFilter(null);
         }
     }
 }

@@ -21,10 +21,10 @@ public class RemindListAdapter extends BaseQuickAdapter<RemindListResponse, Base
 
     @Override
     protected void convert(BaseViewHolder helper, RemindListResponse item) {
-        helper.i(R.id.tv_label,item.getLabel_name());
-        helper.i(R.id.tv_address,item.getPosition());
+        helper.setText(R.id.tv_label,item.getLabel_name());
+        helper.setText(R.id.tv_address,item.getPosition());
         // Both icons are handled per bind, since a reused row belongs to a different reminder.
-        helper.c(R.id.iv_edit);
-        helper.c(R.id.iv_delete);
+        helper.addOnClickListener(R.id.iv_edit);
+        helper.addOnClickListener(R.id.iv_delete);
     }
 }

@@ -18,9 +18,9 @@ public class TipAdapter extends BaseQuickAdapter<Tip, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Tip item) {
-        helper.i(R.id.name,item.getName());
+        helper.setText(R.id.name,item.getName());
         // District and address are joined with no separator, e.g. "A区" + "B路1号" gives "A区B路1号". A
         // null part shows as "null".
-        helper.i(R.id.adress,item.getDistrict()+item.getAddress());
+        helper.setText(R.id.adress,item.getDistrict()+item.getAddress());
     }
 }

@@ -96,13 +96,13 @@ public class MapSearchSetFragment extends Fragment {
      */
     private void setAdapterItemListener() {
         if (adapter != null) {
-            adapter.N(new BaseQuickAdapter.g() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Must come before setText below, or the TextWatcher would search again with
                     // the picked name and reopen the result list.
                     autoSearch = false;
-                    selectedTip = (Tip) adapter.r(position);
+                    selectedTip = (Tip) adapter.getItem(position);
                     double lat = selectedTip.getPoint().getLatitude();
                     double lng = selectedTip.getPoint().getLongitude();
                     String address = selectedTip.getName();

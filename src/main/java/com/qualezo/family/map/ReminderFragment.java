@@ -161,10 +161,10 @@ public class ReminderFragment extends BaseFragment<RemindListPresenter> implemen
     public void onViewInitialized() {
         // Row child clicks: delete asks for confirmation first; edit opens the editor with the
         // reminder as JSON.
-        adapter.L(new BaseQuickAdapter.f_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                RemindListResponse remind = (RemindListResponse) adapter.r(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                RemindListResponse remind = (RemindListResponse) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.iv_delete:
                         showDeleteDialog(getString(R.string.sure_delelte), remind.getId(), position);

@@ -32,7 +32,7 @@ public class FamilyUserAdapter extends BaseQuickAdapter<FamilyUserBean, BaseView
         // The avatar URL is the server's address plus the stored path it was uploaded to. An empty
         // value sets the default icon explicitly, so a reused row drops the previous member's avatar.
         if (!TextUtils.isEmpty(item.getUser_avatar())) {
-             Glide.with(w)
+             Glide.with(mContext)
                     .load(ApiFactory.baseUrl() + item.getUser_avatar())
                     .apply(UserSession.getImageOptions())
                     .into(head_iv);

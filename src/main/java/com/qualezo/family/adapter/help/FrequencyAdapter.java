@@ -25,9 +25,9 @@ public class FrequencyAdapter extends BaseQuickAdapter<Frequency, BaseViewHolder
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     protected void convert(BaseViewHolder helper, Frequency item) {
-        helper.i(R.id.item_name_tv,item.getName());
+        helper.setText(R.id.item_name_tv,item.getName());
         // The flag is applied on every bind, so a reused row never keeps another option's
         // selection.
-        helper.j(R.id.iv_select,item.isSelect());
+        helper.setVisible(R.id.iv_select,item.isSelect());
     }
 }

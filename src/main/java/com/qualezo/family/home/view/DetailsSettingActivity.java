@@ -161,9 +161,9 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
         popupWindow.showAsDropDown(popupView, 0, 0);
         // The item listener is set again on every open and replaces the previous one. Positions 0
         // to 2 follow the order of frequencyOptions.
-        frequencyAdapter.N(new BaseQuickAdapter.g() {
+        frequencyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 //跟踪
                 if (position == 0) {
                     Analytics.logEvent("every_minute_click");
@@ -177,7 +177,7 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
                 }
                 // This saves the item's own minute (1 to 3), not the position. It is read back as
                 // FREQUENCY_TIMES on the next open.
-                SpUtil.put("FREQUENCY_TIMES", ((Frequency) baseQuickAdapter.r(position)).getMinute());
+                SpUtil.put("FREQUENCY_TIMES", ((Frequency) baseQuickAdapter.getItem(position)).getMinute());
                 ToastUtils2.showCenteredShortToast(getString(R.string.save_success));
             }
         });

@@ -310,30 +310,30 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
      * 添加listener
      */
     private void initListeners() {
-        familyAdapter.N(new BaseQuickAdapter.g() {
+        familyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Both analytics events read getData().get(position) before the special check, so
                 // the position must be valid in the adapter's current data.
                 if (CommonUtils.canClick()) {
                     Analytics.logEvent("manage_button_click", Pair.create("family_nickname", familyAdapter.getData().get(position).getFamily_name()));
                     Analytics.logEvent("manage_button_click", Pair.create("add_time", familyAdapter.getData().get(position).getAdd_time()));
-                    FamilyUserBean familyUser = (FamilyUserBean) adapter.r(position);
+                    FamilyUserBean familyUser = (FamilyUserBean) adapter.getItem(position);
                     // Special entries go to the guide track screen and leave clickedPosition
                     // untouched.
                     if (familyUser != null && familyUser.isSpecial()) {
-                        GudieTrackActivity.launch(getActivity(), (FamilyUserBean) adapter.r(position));
+                        GudieTrackActivity.launch(getActivity(), (FamilyUserBean) adapter.getItem(position));
                         Analytics.logEvent("fake_family_click");
                     } else {
                         clickedPosition = position;
                         if (UserSession.isLoggedIn()) {
                             // position == 0 flags the first entry, which this list keeps as the
                             // user's own.
-                            TrackActivity.start(getActivity(), (FamilyUserBean) adapter.r(position), position == 0);
+                            TrackActivity.start(getActivity(), (FamilyUserBean) adapter.getItem(position), position == 0);
                         } else if (AppConfigUtil.shouldShowVip()) {
                             UserSession.checkLoginOrRedirect(getActivity(), true);
                         } else {
-                            TrackActivity.start(getActivity(), (FamilyUserBean) adapter.r(position), position == 0);
+                            TrackActivity.start(getActivity(), (FamilyUserBean) adapter.getItem(position), position == 0);
                         }
                     }
                 }

@@ -193,10 +193,10 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
     @Override
     public void initListener() {
 
-        adapter.N(new BaseQuickAdapter.g() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Analytics.logEvent("management_button_click");
                 CompileEmergencyContactActivity.startWithContact(HelpContactListActivity.this, "编辑", (HelpContactBean) HelpContactListActivity.this.adapter.getData().get(position));
             }

@@ -1,6 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (that version is not served by
-// Maven Central). Written from the app's callers, under the shrunk member names they use:
-// w = mContext, r = getItem, N = setOnItemClickListener, L = setOnItemChildClickListener.
+// Maven Central). Written from the app's callers: the members they use, under 2.x's names.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -18,21 +17,21 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     /** Item click: the adapter, the row view and the row's adapter position. */
-    public interface g {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** Click on a child view registered with BaseViewHolder.c(id). */
-    public interface f_2 {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    /** Click on a child view registered with BaseViewHolder.addOnClickListener(id). */
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** The context of the RecyclerView, set when the first row is created. */
-    protected Context w;
+    protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
-    private g onItemClickListener;
-    private f_2 onItemChildClickListener;
+    private OnItemClickListener onItemClickListener;
+    private OnItemChildClickListener onItemChildClickListener;
 
     /** The list is kept as given (not copied), so changes to it show after a notify call. */
     public BaseQuickAdapter(int layoutResId, @Nullable List<T> data) {
@@ -53,22 +52,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** getItem: the item at that position, or null outside the list. */
+    /** The item at that position, or null outside the list. */
     @Nullable
-    public T r(int position) {
+    public T getItem(int position) {
         if (position >= 0 && position < mData.size()) {
             return mData.get(position);
         }
         return null;
     }
 
-    /** setOnItemClickListener */
-    public void N(@Nullable g listener) {
+    public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
 
-    /** setOnItemChildClickListener */
-    public void L(@Nullable f_2 listener) {
+    public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
         this.onItemChildClickListener = listener;
     }
 
@@ -81,8 +78,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        w = parent.getContext();
-        View itemView = LayoutInflater.from(w).inflate(mLayoutResId, parent, false);
+        mContext = parent.getContext();
+        View itemView = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
         final K holder = (K) new BaseViewHolder(itemView);
         holder.adapter = this;
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +87,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             public void onClick(View v) {
                 int position = holder.getBindingAdapterPosition();
                 if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    onItemClickListener.a(BaseQuickAdapter.this, v, position);
+                    onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
             }
         });
@@ -106,7 +103,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     void onChildClick(BaseViewHolder holder, View view) {
         int position = holder.getBindingAdapterPosition();
         if (onItemChildClickListener != null && position != RecyclerView.NO_POSITION) {
-            onItemChildClickListener.a(this, view, position);
+            onItemChildClickListener.onItemChildClick(this, view, position);
         }
     }
 }

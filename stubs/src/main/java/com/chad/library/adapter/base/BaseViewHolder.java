@@ -1,6 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseViewHolder (that version is not served by
-// Maven Central). Written from the app's callers, under the shrunk member names they use:
-// e = getView, i = setText, j = setVisible, h = setGone, c = addOnClickListener.
+// Maven Central). Written from the app's callers: the members they use, under 2.x's names.
 package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
@@ -21,9 +20,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    /** getView: the row's view with that id, looked up once. */
+    /** The row's view with that id, looked up once. */
     @SuppressWarnings("unchecked")
-    public <V extends View> V e(@IdRes int viewId) {
+    public <V extends View> V getView(@IdRes int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
@@ -32,30 +31,29 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (V) view;
     }
 
-    /** setText */
-    public BaseViewHolder i(@IdRes int viewId, CharSequence value) {
-        TextView view = e(viewId);
+    public BaseViewHolder setText(@IdRes int viewId, CharSequence value) {
+        TextView view = getView(viewId);
         view.setText(value);
         return this;
     }
 
-    /** setVisible: true shows the view, false makes it INVISIBLE (it keeps its space). */
-    public BaseViewHolder j(@IdRes int viewId, boolean visible) {
-        View view = e(viewId);
+    /** True shows the view, false makes it INVISIBLE (it keeps its space). */
+    public BaseViewHolder setVisible(@IdRes int viewId, boolean visible) {
+        View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    /** setGone: true shows the view, false makes it GONE. */
-    public BaseViewHolder h(@IdRes int viewId, boolean visible) {
-        View view = e(viewId);
+    /** True shows the view, false makes it GONE. */
+    public BaseViewHolder setGone(@IdRes int viewId, boolean visible) {
+        View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** addOnClickListener: clicks on that child reach the adapter's item-child click listener. */
-    public BaseViewHolder c(@IdRes int viewId) {
-        View view = e(viewId);
+    /** Clicks on that child reach the adapter's item-child click listener. */
+    public BaseViewHolder addOnClickListener(@IdRes int viewId) {
+        View view = getView(viewId);
         if (view != null) {
             if (!view.isClickable()) {
                 view.setClickable(true);
