@@ -50,7 +50,8 @@ import com.qualezo.family.view.timepicker.TimePicker;
 import com.qualezo.family.view.timepicker.TimeSelectListener;
 import com.qualezo.family.view.timepicker.TimeType;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -568,13 +569,13 @@ public class AppDialogs {
     public void refreshTrackList() {
         if (trackAdapter != null) {
             trackAdapter.notifyDataSetChanged();
-            refreshLayout.l();
+            refreshLayout.finishLoadMore();
         }
     }
 
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.p();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -590,7 +591,7 @@ public class AppDialogs {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         final TextView detailView = view.findViewById(R.id.tv_detail);
-        refreshLayout.y(false);
+        refreshLayout.setEnableRefresh(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(App.appContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -598,7 +599,7 @@ public class AppDialogs {
         recyclerView.setAdapter(trackAdapter);
 
         if (!isEnd) {
-            refreshLayout.p();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         // Shown only for VIP or verified users, and only when there are at least 2 points. For
         // example, a VIP with 1 point sees no detail button.
@@ -618,9 +619,9 @@ public class AppDialogs {
                     }
                 });
 
-        refreshLayout.A(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (listener != null)
                     listener.onRefresh();
             }

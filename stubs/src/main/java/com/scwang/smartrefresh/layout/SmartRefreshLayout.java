@@ -1,9 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout; that version
-// is not served by Maven Central). Written from its one caller (tools/dialogUtil/AppDialogs) under
-// the shrunk member names it uses: l = finishLoadMore, p = finishLoadMoreWithNoMoreData,
-// y = setEnableRefresh, A = setOnLoadMoreListener. A layout around its content that asks the
-// load-more listener for more when the content is scrolled (or pulled up) past its end; it draws no
-// header or footer.
+// is not served by Maven Central). Written from its one caller (tools/dialogUtil/AppDialogs): the
+// members it uses. A layout around its content that asks the load-more listener for more when the
+// content is scrolled (or pulled up) past its end; it draws no header or footer.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -16,12 +14,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public class SmartRefreshLayout extends FrameLayout implements j {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
-    private b_2 loadMoreListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean enableRefresh = true;
     private boolean loading;
     private boolean noMoreData;
@@ -37,26 +35,25 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    /** setOnLoadMoreListener */
-    public SmartRefreshLayout A(b_2 listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.loadMoreListener = listener;
         return this;
     }
 
-    /** setEnableRefresh: this stand-in has no pull-down refresh, so it only keeps the flag. */
-    public SmartRefreshLayout y(boolean enabled) {
+    /** This stand-in has no pull-down refresh, so it only keeps the flag. */
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         this.enableRefresh = enabled;
         return this;
     }
 
-    /** finishLoadMore: the current load is over; the next scroll past the end asks again. */
-    public SmartRefreshLayout l() {
+    /** The current load is over; the next scroll past the end asks again. */
+    public SmartRefreshLayout finishLoadMore() {
         loading = false;
         return this;
     }
 
-    /** finishLoadMoreWithNoMoreData: the current load is over and no further load is asked for. */
-    public SmartRefreshLayout p() {
+    /** The current load is over and no further load is asked for. */
+    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
         loading = false;
         noMoreData = true;
         return this;
@@ -100,6 +97,6 @@ public class SmartRefreshLayout extends FrameLayout implements j {
             return;
         }
         loading = true;
-        loadMoreListener.b(this);
+        loadMoreListener.onLoadMore(this);
     }
 }
