@@ -156,10 +156,10 @@ public abstract class PermissionFragment extends Fragment {
                 .setTitle("提示信息")
                 .setMessage("当前应用缺少必要权限，该功能暂时无法使用。如若需要，请单击【确定】按钮前往设置中心进行权限授权。")
                 .setNegativeButton("取消", (dialogInterface, i) ->
-                        com.bytedance.applog.o.a.d(dialogInterface, i)
+                        com.bytedance.applog.tracker.Tracker.onClick(dialogInterface, i)
                 )
                 .setPositiveButton("确定", (dialogInterface, i) -> {
-                    com.bytedance.applog.o.a.d(dialogInterface, i);
+                    com.bytedance.applog.tracker.Tracker.onClick(dialogInterface, i);
                     openAppSettings();
                 })
                 .show();

@@ -92,7 +92,7 @@ public class ActivityWebView extends BridgeWebView implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.o.a.e(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
     }
 
     /**
@@ -186,7 +186,7 @@ public class ActivityWebView extends BridgeWebView implements View.OnClickListen
         badTipLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 badTipLayout.setVisibility(View.GONE);
                 loading.setVisibility(View.VISIBLE);
                 ActivityWebView.this.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class ActivityWebView extends BridgeWebView implements View.OnClickListen
         topView.findViewById(R.id.tinysdk_webview_back_icon).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Finishes the host only when the view was created with an Activity context that
                 // is not already finishing.
                 if (null != activity && !activity.isFinishing()) {

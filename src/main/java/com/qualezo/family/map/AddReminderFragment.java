@@ -236,7 +236,7 @@ public class AddReminderFragment extends BaseFragment<PositionRemindPresenter> i
         cbLeave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.o.a.e(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 Analytics.logEvent("go_away_remind_click");
             }
         });
@@ -244,7 +244,7 @@ public class AddReminderFragment extends BaseFragment<PositionRemindPresenter> i
         cbEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.o.a.e(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 Analytics.logEvent("arrival_remind_click");
             }
         });

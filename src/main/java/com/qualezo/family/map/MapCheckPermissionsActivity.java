@@ -285,14 +285,14 @@ public class MapCheckPermissionsActivity extends BaseActivity {
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                com.bytedance.applog.o.a.d(dialog, which);
+                com.bytedance.applog.tracker.Tracker.onClick(dialog, which);
                 finish();
             }
         });
         builder.setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                com.bytedance.applog.o.a.d(dialog, which);
+                com.bytedance.applog.tracker.Tracker.onClick(dialog, which);
                 openedSettings = true;
                 openAppSettings();
             }

@@ -35,7 +35,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
-import com.bytedance.applog.o.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.guarding.relatives.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -141,7 +141,7 @@ public class MapSearchSetFragment extends Fragment {
         etAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 // Tapping the field turns live search back on after a pick turned it off.
                 autoSearch = true;
             }
@@ -165,7 +165,7 @@ public class MapSearchSetFragment extends Fragment {
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 // The button ignores autoSearch, so it still searches after a pick. Its text is
                 // not trimmed.
                 searchTips(etAddress.getText().toString());
@@ -174,7 +174,7 @@ public class MapSearchSetFragment extends Fragment {
         ivBlack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if(getActivity() != null){
                     getActivity().finish();
                     hideKeyboard();

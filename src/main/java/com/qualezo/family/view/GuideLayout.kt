@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager.widget.ViewPager.OnPageChangeListener
-import com.bytedance.applog.o.a
+import com.bytedance.applog.tracker.Tracker
 import com.guarding.relatives.R
 import com.qualezo.family.adapter.ViewListPagerAdapter
 import com.qualezo.family.tools.Analytics
@@ -103,7 +103,7 @@ class GuideLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     class ActionClickListener(private val listener: GuideActionListener?) : OnClickListener {
         override fun onClick(v: View) {
-            a.e(v)
+            Tracker.onClick(v)
             Analytics.logEvent("turn_on_guard_button_click")
             // Passing null to setActionListener makes a click throw here, after the click event is
             // logged.

@@ -94,7 +94,7 @@ public class BaseWebActivity extends BaseActivity {
     class WebPageClient extends WebViewClient {
         @Override
         public void onPageFinished(WebView view, String url) {
-            com.bytedance.applog.o.a.m(this, view, url);
+            com.bytedance.applog.tracker.Tracker.onPageFinished(this, view, url);
             super.onPageFinished(view, url);
             loadingDialog.dismiss();
 
@@ -102,7 +102,7 @@ public class BaseWebActivity extends BaseActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            com.bytedance.applog.o.a.n(this, view, url, favicon);
+            com.bytedance.applog.tracker.Tracker.onPageStarted(this, view, url, favicon);
             super.onPageStarted(view, url, favicon);
         }
 

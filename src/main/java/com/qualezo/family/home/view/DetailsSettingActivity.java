@@ -184,7 +184,7 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.o.a.e(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }

@@ -218,7 +218,7 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
         titleBlackIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 ActivityStack.getInstance().popActivity(RefundApplyActivity.this);
             }
         });

@@ -337,7 +337,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
             @Override
             public void onClick(View v)
             {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Without the permissions, an explanation dialog comes first and its button
                 // requests them. Otherwise they are requested directly with picker code 2.
                 if (!hasPermissions(storagePermissions)) {
@@ -356,7 +356,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
             @Override
             public void onClick(View v)
             {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Same flow for the camera: explanation type 2, or a direct request with picker
                 // code 3.
                 if (!hasPermissions(cameraPermissions)) {
@@ -374,7 +374,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
             @Override
             public void onClick(View v)
             {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }

@@ -113,7 +113,7 @@ public class AppDialogs {
         dialog.findViewById(R.id.vip_coupon_sub_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (listener != null) {
                     listener.onConfirm();
                 }
@@ -127,7 +127,7 @@ public class AppDialogs {
         dialog.findViewById(R.id.dialog_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dialog.dismiss();
                 logExperienceEvent(code, "external_first_experience_package_close_click",
                         "external_second_experience_package_close_click",
@@ -163,7 +163,7 @@ public class AppDialogs {
         dialog.findViewById(R.id.tv_wx_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dialog.dismiss();
                 if (listener != null) {
                     listener.onWechatPay();
@@ -174,7 +174,7 @@ public class AppDialogs {
         dialog.findViewById(R.id.tv_alipay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dialog.dismiss();
                 if (listener != null) {
                     listener.onAlipayPay();
@@ -205,7 +205,7 @@ public class AppDialogs {
         dialog.findViewById(R.id.dialog_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dialog.dismiss();
 
             }
@@ -217,7 +217,7 @@ public class AppDialogs {
         dialog.findViewById(R.id.img_clean).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 et_address.setText(" ");
             }
         });
@@ -229,7 +229,7 @@ public class AppDialogs {
         tv_home_label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 listener.onLabelSelected(tv_home_label.getText().toString(), "1");
                 dialog.dismiss();
             }
@@ -238,7 +238,7 @@ public class AppDialogs {
         tv_company_label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 listener.onLabelSelected(tv_company_label.getText().toString(), "2");
                 dialog.dismiss();
             }
@@ -246,7 +246,7 @@ public class AppDialogs {
         tv_school_label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 listener.onLabelSelected(tv_school_label.getText().toString(), "3");
                 dialog.dismiss();
             }
@@ -255,7 +255,7 @@ public class AppDialogs {
         dialog.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 String labelStr = et_address.getText().toString().trim();
                 // Input that is empty after trim, including all spaces, is rejected with a toast
                 // and keeps the dialog open.
@@ -421,7 +421,7 @@ public class AppDialogs {
         dialog.findViewById(R.id.default_dialog_sign_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dialog.dismiss();
             }
         });
@@ -506,7 +506,7 @@ public class AppDialogs {
         dialog.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Both timers are cancelled before dismissing, so their onTick or onFinish cannot
                 // update views of a closed dialog.
                 if (countDownTimer2 != null) {

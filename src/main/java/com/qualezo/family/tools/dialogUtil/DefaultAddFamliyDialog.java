@@ -64,7 +64,7 @@ public class DefaultAddFamliyDialog extends Dialog {
         colseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (listener != null) {
                     listener.cancel();
                 }
@@ -75,7 +75,7 @@ public class DefaultAddFamliyDialog extends Dialog {
         defaultDialogConfirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Leaves the dialog open and passes the raw text, so the surrounding spaces that
                 // the enable check trims away are still present.
                 if (listener != null) {

@@ -83,7 +83,7 @@ public class DefaultDialog extends Dialog {
         defaultDialogConfirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (listener != null) {
                     // The callback runs before dismiss, and the dialog closes whether or not a
                     // listener is set.
@@ -95,7 +95,7 @@ public class DefaultDialog extends Dialog {
         defaultDialogCancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (listener != null) {
                     listener.cancel();
                 }

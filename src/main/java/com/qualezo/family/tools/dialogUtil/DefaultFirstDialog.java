@@ -68,7 +68,7 @@ public class DefaultFirstDialog extends Dialog {
         defaultDialogConfirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (listener != null) {
                     // Confirm and cancel both notify first and then dismiss. A missing listener
                     // only skips the callback.
@@ -80,7 +80,7 @@ public class DefaultFirstDialog extends Dialog {
         defaultDialogCancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (listener != null) {
                     listener.cancel();
                 }

@@ -66,7 +66,7 @@ public class DefaultSingleDialog extends Dialog {
         defaultDialogSignTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (listener != null) listener.confirm();
             }
         });

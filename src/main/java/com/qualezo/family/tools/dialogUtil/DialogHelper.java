@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bytedance.applog.o.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.guarding.relatives.R;
 import com.qualezo.family.bean.DisCountBean;
 import com.qualezo.family.tools.Analytics;
@@ -57,7 +57,7 @@ public class DialogHelper {
         ConstraintLayout container = view.findViewById(com.m7.imkfsdk.R.id.container);
         view.findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                     // The close event is logged only when a showing dialog was actually dismissed.
@@ -67,7 +67,7 @@ public class DialogHelper {
         });
         view.findViewById(R.id.tv_set).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -99,7 +99,7 @@ public class DialogHelper {
         ConstraintLayout container = view.findViewById(com.m7.imkfsdk.R.id.container);
         view.findViewById(R.id.default_dialog_cancel_tv).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                     Analytics.logEvent("family_offline_pop_button_click");
@@ -159,7 +159,7 @@ public class DialogHelper {
         // invoked.
         cancelView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
@@ -167,7 +167,7 @@ public class DialogHelper {
         });
         albumView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
@@ -179,7 +179,7 @@ public class DialogHelper {
         });
         photographView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
@@ -207,7 +207,7 @@ public class DialogHelper {
         ConstraintLayout container = view.findViewById(com.m7.imkfsdk.R.id.container);
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -215,7 +215,7 @@ public class DialogHelper {
         });
         view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -293,7 +293,7 @@ public class DialogHelper {
         // cancellable.log() runs only if the dialog was still showing. The timer is then stopped
         // and nulled so a repeat click skips it.
         dialog.findViewById(R.id.vip_coupon_sub_tv).setOnClickListener(v -> {
-            a.e(v);
+            Tracker.onClick(v);
             if (dialog != null && dialog.isShowing()) {
                 cancellable.log();
                 dialog.dismiss();
@@ -307,7 +307,7 @@ public class DialogHelper {
         view3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (dialog != null && dialog.isShowing()) {
                     // The close icon reports cancel() rather than log().
                     cancellable.cancel();

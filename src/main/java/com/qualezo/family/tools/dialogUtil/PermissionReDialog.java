@@ -64,7 +64,7 @@ public class PermissionReDialog extends Dialog {
         defaultDialogSignTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The tap does not dismiss; the dialog stays open unless the listener closes it.
                 if (listener != null) listener.confirm();
             }

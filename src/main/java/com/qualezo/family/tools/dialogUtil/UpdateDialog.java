@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.applog.o.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.guarding.relatives.R;
 import com.qualezo.family.tools.Analytics;
 import com.qualezo.family.tools.support.DebugLog;
@@ -69,7 +69,7 @@ public class UpdateDialog extends Dialog {
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 Analytics.logEvent("window_click", Pair.create("upgrade", "立即升级"));
                 // No null check: a callback must be set before the button can be tapped.
                 updateCallback.onUpgrade();
@@ -83,7 +83,7 @@ public class UpdateDialog extends Dialog {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 Analytics.logEvent("window_click", Pair.create("upgrade", "关闭"));
                 updateCallback.cancel();
                 cancel();

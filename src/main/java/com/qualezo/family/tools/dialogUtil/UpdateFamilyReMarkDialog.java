@@ -55,7 +55,7 @@ public class UpdateFamilyReMarkDialog extends Dialog{
         colseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Without a listener the close icon does nothing, not even dismiss.
                 if (remarkListener != null){
                     remarkListener.cancel();
@@ -66,7 +66,7 @@ public class UpdateFamilyReMarkDialog extends Dialog{
         defaultDialogConfirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Confirm never dismisses the dialog. The listener gets the current text, which
                 // may be empty, and decides what happens next.
                 if (remarkListener != null){
