@@ -98,7 +98,7 @@ public class MainActivity extends MapCheckPermissionsActivity {
     public void initLayout() {
 
         setContentView(R.layout.activity_main);
-        StatusBarHelper.applyStatusBar(this);
+        StatusBarHelper.setStatusBar(this);
         EventBus.getDefault().register(this);
     }
 

@@ -32,10 +32,6 @@ public class ActivityStack {
         }
     }
 
-    public void popActivity(Activity activity) {
-        finishActivity(activity);
-    }
-
     public void finishAll() {
         finishAllExcept(null);
     }

@@ -158,14 +158,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void requestAppPermissions(String[] permissions, int requestCode) {
-        applyPermissions(permissions, requestCode);
-    }
-
-    public void requestPermissionsIfNeeded(String[] permissions, int requestCode) {
-        applyPermissions(permissions, requestCode);
-    }
-
     public void onPermissionGranted(int requestCode) {
         onPermissionResult(requestCode);
     }
@@ -205,14 +197,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                         action.onClick();
                     }
                 });
-    }
-
-    protected void bindClickAction(View view, long seconds, ClickAction action) {
-        throttleClick(view, seconds, action);
-    }
-
-    protected void setSingleClick(View view, long seconds, ClickAction action) {
-        throttleClick(view, seconds, action);
     }
 
     /**

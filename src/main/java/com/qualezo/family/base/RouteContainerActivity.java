@@ -27,7 +27,7 @@ public class RouteContainerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_activity_container);
-        StatusBarHelper.initStatusBar(this);
+        StatusBarHelper.setStatusBar(this);
         // The route name and params come from the extras "fragmentRoute" and
         // "fragmentRouteParams".
         if (getIntent() != null) {

@@ -727,7 +727,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_track);
-        StatusBarHelper.setTransparent(this);
+        StatusBarHelper.setStatusBarTransparent(this);
 
         this.mapView = (MapView) findViewById(R.id.map);
         backLayout = (RelativeLayout) findViewById(R.id.rll_back);
@@ -890,7 +890,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
 
     @Override
     protected void startLocating() {
-        LocationHelper.requestLocation(this);
+        LocationHelper.startLocation();
     }
 
 }

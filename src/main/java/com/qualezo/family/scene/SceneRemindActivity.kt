@@ -93,7 +93,7 @@ class SceneRemindActivity : BaseActivity(){
     // Extras must be read before showContent and the click handler, since both branch on type. The
     // location here comes from "address", not "label".
     override fun initView() {
-        StatusBarHelper.setup(this)
+        StatusBarHelper.setStatusBar(this)
         personName = intent?.getStringExtra("name")
         eventTime = intent?.getStringExtra("time")
         locationLabel = intent?.getStringExtra("address")

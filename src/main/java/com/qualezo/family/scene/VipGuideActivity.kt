@@ -48,7 +48,7 @@ class VipGuideActivity : AppCompatActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         ReminderHelper.instance.cancelPendingIntent()
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setup(this)
+        StatusBarHelper.setStatusBar(this)
         setContentView(R.layout.activity_vip_guide)
         personName = intent.getStringExtra("name")
         saveCount = intent.getBooleanExtra("isSaveCount",true)

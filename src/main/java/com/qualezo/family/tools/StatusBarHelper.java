@@ -31,28 +31,12 @@ public class StatusBarHelper {
         style(activity, Color.WHITE, 0);
     }
 
-    public static void setup(Activity activity) {
-        setStatusBar(activity);
-    }
-
-    public static void applyStatusBar(Activity activity) {
-        setStatusBar(activity);
-    }
-
-    public static void initStatusBar(Activity activity) {
-        setStatusBar(activity);
-    }
-
     /**
      * Transparent status bar with dark icons; the content is laid out beneath it.
      */
     public static void setStatusBarTransparent(Activity activity) {
         style(activity, Color.TRANSPARENT,
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-    }
-
-    public static void setTransparent(Activity activity) {
-        setStatusBarTransparent(activity);
     }
 
     private static void style(Activity activity, int color, int layoutFlags) {

@@ -36,8 +36,6 @@ public class ToastUtils2 {
         Toast.makeText(App.appContext, message, Toast.LENGTH_SHORT).show();
     }
 
-    public static void show(String message) { showCenteredShortToast(message); }
-
     public static void showCenteredShortToast(String message) {
         Toast shortToast = Toast.makeText(App.appContext, message, Toast.LENGTH_SHORT);
         shortToast.setGravity(Gravity.CENTER, 0, 0);

@@ -145,7 +145,7 @@ public class AddNotRoutineActivitiy extends BaseActivity implements BaseView {
         dialogUtil.setSignTextAndListener(getString(R.string.go_open_str), new Cancellable() {
             @Override
             public void log(String... strings) {
-                requestAppPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 4);
+                applyPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 4);
                 dialogUtil.dismiss();
 
             }
@@ -212,7 +212,7 @@ public class AddNotRoutineActivitiy extends BaseActivity implements BaseView {
 
             }
         });
-        bindClickAction(defaultDialogConfirmTv, 2L, new ClickAction() {
+        throttleClick(defaultDialogConfirmTv, 2L, new ClickAction() {
             @Override
             public void onClick() {
                 Analytics.logEvent("confirm_add_button_click");
@@ -249,12 +249,12 @@ public class AddNotRoutineActivitiy extends BaseActivity implements BaseView {
             }
         });
 
-        bindClickAction(getPhonelistTv, 1L, new ClickAction() {
+        throttleClick(getPhonelistTv, 1L, new ClickAction() {
             @Override
             public void onClick() {
                 Analytics.logEvent("add_family_Routine_page_address_book_button_click");
                 if (hasPermissions(new String[]{Manifest.permission.READ_CONTACTS})) {
-                    requestAppPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 4);
+                    applyPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 4);
                 } else {
                     showContactPermissionDialog("为了方便您添加亲人，需要读取手机号信息，请允许我们通讯录权限");
                 }

@@ -315,7 +315,7 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
     public void initListener() {
         // The handler sends the opposite of the current lookState. The field itself changes only
         // in onSuccess.
-        setSingleClick(tvManageMe, 1, new ClickAction() {
+        throttleClick(tvManageMe, 1, new ClickAction() {
             @Override
             public void onAction() {
                 presenter.setMemberState(familyUser.getFamily_mobile(), lookState == 0 ? 1 : 0);

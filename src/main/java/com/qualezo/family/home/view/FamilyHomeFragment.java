@@ -520,10 +520,10 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                     if (result.getStatus() == 2) {
                         showAddMemberDialog();
                     } else {
-                        ToastUtils2.show(result.getMsg());
+                        ToastUtils2.showCenteredShortToast(result.getMsg());
                     }
                 } else {
-                    ToastUtils2.show(response.getMsg());
+                    ToastUtils2.showCenteredShortToast(response.getMsg());
                 }
                 break;
             case "家人列表":
@@ -545,7 +545,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                         lastFamilyName = familyList.get(familyList.size() - 1).getFamily_name();
                     }
                 } else {
-                    ToastUtils2.show(response.getMsg());
+                    ToastUtils2.showCenteredShortToast(response.getMsg());
                 }
                 if (smartRefresh != null) {
                     smartRefresh.setRefreshing(false);
@@ -553,9 +553,9 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                 break;
             case "家人审核":
                 if (response.getError_code() == 0) {
-                    ToastUtils2.show("添加亲人成功，对方已经开始守护你了哦");
+                    ToastUtils2.showCenteredShortToast("添加亲人成功，对方已经开始守护你了哦");
                 } else {
-                    ToastUtils2.show(response.getMsg());
+                    ToastUtils2.showCenteredShortToast(response.getMsg());
                 }
                 break;
             case "VIP用户信息":
@@ -637,7 +637,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                     VersionConfigBean configBean = versionBean.getValue();
                     UpgradeUtils.checkUpdate(getActivity(), true, configBean);
                 } else {
-                    ToastUtils2.show(response.getMsg());
+                    ToastUtils2.showCenteredShortToast(response.getMsg());
                 }
                 break;
         }
@@ -749,7 +749,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                 try {
                     String qrString = data.getStringExtra("codedContent");
                     if (TextUtils.isEmpty(qrString)) {
-                        ToastUtils2.show("不是有效的二维码，请重扫！");
+                        ToastUtils2.showCenteredShortToast("不是有效的二维码，请重扫！");
                         return;
                     }
                     String[] qcArray = qrString.split(",");
@@ -758,10 +758,10 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                     if (qcArray.length == 3 && "添加家人".equals(qcArray[2])) {
                         showAddFamilyDialog(qrString);
                     } else {
-                        ToastUtils2.show("不是有效的二维码，请重扫！");
+                        ToastUtils2.showCenteredShortToast("不是有效的二维码，请重扫！");
                     }
                 } catch (Exception e) {
-                    ToastUtils2.show("不是有效的二维码，请重扫！");
+                    ToastUtils2.showCenteredShortToast("不是有效的二维码，请重扫！");
                 }
             }
         }

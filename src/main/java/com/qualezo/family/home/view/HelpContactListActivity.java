@@ -180,7 +180,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
     @Override
     public void initLayout() {
         setContentView(R.layout.help_contact_list_layout);
-        StatusBarHelper.initStatusBar(this);
+        StatusBarHelper.setStatusBar(this);
         // The subscription is sticky, so a matching event posted earlier is delivered during this
         // call, before initView sets presenter; loadHelpContacts then leaves the load to initView.
         EventBus.getDefault().register(this);

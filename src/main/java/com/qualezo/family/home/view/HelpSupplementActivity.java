@@ -42,7 +42,7 @@ public class HelpSupplementActivity extends BaseActivity {
     @Override
     public void initLayout() {
         setContentView(R.layout.help_suc_layout);
-        StatusBarHelper.initStatusBar(this);
+        StatusBarHelper.setStatusBar(this);
         Analytics.logEvent("one_key_for_help_success_page_show");
     }
 

@@ -126,9 +126,9 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
             @Override
             public void log(String... args) {
                 if (type == 1) {
-                    requestPermissionsIfNeeded(storagePermissions, 2);
+                    applyPermissions(storagePermissions, 2);
                 } else {
-                    requestPermissionsIfNeeded(cameraPermissions, 3);
+                    applyPermissions(cameraPermissions, 3);
                 }
                 dialog.dismiss();
             }
@@ -210,7 +210,7 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
     @Override
     public void setLayout() {
         setContentView(R.layout.activity_refund_apply);
-        StatusBarHelper.initStatusBar(this);
+        StatusBarHelper.setStatusBar(this);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
             @Override
             public void onClick(View v) {
                 com.bytedance.applog.tracker.Tracker.onClick(v);
-                ActivityStack.getInstance().popActivity(RefundApplyActivity.this);
+                ActivityStack.getInstance().finishActivity(RefundApplyActivity.this);
             }
         });
 
@@ -237,7 +237,7 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
                         if (!hasPermissions(storagePermissions)) {
                             showPermissionDialog("为了上传支付截图，请允许我们获取文件读写权限", 1);
                         } else {
-                            requestPermissionsIfNeeded(storagePermissions, 2);
+                            applyPermissions(storagePermissions, 2);
                         }
                     }
 
@@ -246,7 +246,7 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
                         if (!hasPermissions(cameraPermissions)) {
                             showPermissionDialog("为了上传支付截图，请允许我们获取拍照权限", 2);
                         } else {
-                            requestPermissionsIfNeeded(cameraPermissions, 3);
+                            applyPermissions(cameraPermissions, 3);
                         }
                     }
                 });

@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements BaseView
     public void initLayout()
     {
         setContentView(R.layout.setting_layout);
-        StatusBarHelper.applyStatusBar(this);
+        StatusBarHelper.setStatusBar(this);
     }
 
     @Override

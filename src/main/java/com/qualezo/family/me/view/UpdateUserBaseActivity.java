@@ -110,7 +110,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
     public void initLayout()
     {
         setContentView(R.layout.update_user_base_layout);
-        StatusBarHelper.applyStatusBar(this);
+        StatusBarHelper.setStatusBar(this);
     }
 
     @Override

@@ -66,10 +66,6 @@ public class LocationHelper {
         startLocation();
     }
 
-    public static void requestLocation(Activity activity) {
-        startLocation();
-    }
-
     /**
      * Frequent fixes for the listener set by init/locate, starting with the last known one. Fixes
      * arrive on the main thread, never inside this call.

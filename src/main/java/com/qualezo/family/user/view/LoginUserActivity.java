@@ -320,7 +320,7 @@ public class LoginUserActivity extends BaseActivity implements BaseView {
     @Override
     public void initLayout() {
         setContentView(R.layout.login_user_layout);
-        StatusBarHelper.setup(this);
+        StatusBarHelper.setStatusBar(this);
         Analytics.logEvent("log_in_register_page_show");
     }
 
