@@ -23,7 +23,7 @@ public class AddressLabelAdapter extends BaseQuickAdapter<AddressLabel, BaseView
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     protected void convert(BaseViewHolder helper, AddressLabel item) {
-        TextView textView=(TextView) helper.getView(R.id.tv_label);
+        TextView textView=helper.getView(R.id.tv_label);
         // A one-character label gets a space on each side, e.g. "A" shows as " A ". A null label
         // throws here.
         if (item.getLabel().length()==1){

@@ -54,7 +54,7 @@ public class HistoryPositionAdapter extends BaseQuickAdapter<HistoryPositionResp
             }
         }
         if (item.getIsBlur()){
-            TextView tv_address = (TextView) helper.getView(R.id.tv_address);
+            TextView tv_address = helper.getView(R.id.tv_address);
             // Blur mask filters are not drawn under hardware acceleration, so these views use a
             // software layer.
             tv_address.setLayerType(View.LAYER_TYPE_SOFTWARE , null);
@@ -63,10 +63,10 @@ public class HistoryPositionAdapter extends BaseQuickAdapter<HistoryPositionResp
             BlurMaskFilter bmf=new BlurMaskFilter(s, BlurMaskFilter.Blur.NORMAL);
             tv_address.getPaint().setMaskFilter(bmf);
 
-            TextView tv_time = (TextView) helper.getView(R.id.tv_stay_time);
-            tv_time.setLayerType(View.LAYER_TYPE_SOFTWARE , null);
+            TextView tv_stay_time = helper.getView(R.id.tv_stay_time);
+            tv_stay_time.setLayerType(View.LAYER_TYPE_SOFTWARE , null);
             // The same filter instance is shared by the address and stay-time views.
-            tv_time.getPaint().setMaskFilter(bmf);
+            tv_stay_time.getPaint().setMaskFilter(bmf);
         }else {
             // A recycled row may still carry the blur of the item it showed before.
             ((TextView) helper.getView(R.id.tv_address)).getPaint().setMaskFilter(null);

@@ -43,10 +43,10 @@ public class FamilyUserBean implements Parcelable {
      * other fields keep their defaults (null strings, 0 ints, isSpecial false). An empty list
      * gives an empty result, and a null list throws NullPointerException.
      */
-    public static List<FamilyUserBean> getDates(List<CacheFamilyBean> CacheFamilyBeans) {
+    public static List<FamilyUserBean> getDates(List<CacheFamilyBean> cacheFamilyBeans) {
         List<FamilyUserBean> familyUserBeans = new ArrayList<>();
-        for (int i = 0; i < CacheFamilyBeans.size(); i++) {
-            CacheFamilyBean cacheFamilyBean = CacheFamilyBeans.get(i);
+        for (int i = 0; i < cacheFamilyBeans.size(); i++) {
+            CacheFamilyBean cacheFamilyBean = cacheFamilyBeans.get(i);
             FamilyUserBean familyUserBean = new FamilyUserBean();
             familyUserBean.setFamily_name(cacheFamilyBean.getFamilyName());
             // The id is the 1-based list position as a string. The int addition runs before the

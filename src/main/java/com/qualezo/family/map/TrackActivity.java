@@ -470,7 +470,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                locationThread.setActive(false);
+                locationThread.setStopRequested(false);
                 List<LatLng> latLngList=PositionConverter.toLatLngList(historyList);
                 Message m = Message.obtain();
                 m.obj = latLngList;
@@ -489,7 +489,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
     public void showError(String message, boolean isLoadMore) {
         // Load-more failures leave the dialog's refresh state as it is.
         if (loadingDialog2 != null && !isLoadMore) {
-            loadingDialog2.finishRefresh();
+            loadingDialog2.finishWithNoMoreData();
         }
     }
 
@@ -526,7 +526,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
     @Override
     public void showNoMore() {
         if (loadingDialog2 != null) {
-            loadingDialog2.finishRefresh();
+            loadingDialog2.finishWithNoMoreData();
         }
     }
 

@@ -26,9 +26,9 @@ public class FamilyUserAdapter extends BaseQuickAdapter<FamilyUserBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, FamilyUserBean item) {
-        TextView item_name_tv = (TextView) helper.itemView.findViewById(R.id.item_name_tv);
+        TextView item_name_tv = helper.itemView.findViewById(R.id.item_name_tv);
         item_name_tv.setText(item.getFamily_name());
-        CircleImageView head_iv=(CircleImageView) helper.itemView.findViewById(R.id.item_head_iv);
+        CircleImageView head_iv=helper.itemView.findViewById(R.id.item_head_iv);
         // The avatar URL is the server's address plus the stored path it was uploaded to. An empty
         // value sets the default icon explicitly, so a reused row drops the previous member's avatar.
         if (!TextUtils.isEmpty(item.getUser_avatar())) {
@@ -39,9 +39,9 @@ public class FamilyUserAdapter extends BaseQuickAdapter<FamilyUserBean, BaseView
         }else{
             head_iv.setImageResource(R.mipmap.default_user_icon);
         }
-        TextView item_time_tv = (TextView) helper.itemView.findViewById(R.id.item_time_tv);
+        TextView item_time_tv = helper.itemView.findViewById(R.id.item_time_tv);
         item_time_tv.setText(item.getDate());
-        TextView item_last_location_iv = (TextView) helper.itemView.findViewById(R.id.item_last_location_iv);
+        TextView item_last_location_iv = helper.itemView.findViewById(R.id.item_last_location_iv);
         // The literal text "null" is treated the same as an empty position and gets the prompt
         // text.
         if (TextUtils.isEmpty(item.getPosition())||"null".equals(item.getPosition())){

@@ -19,7 +19,7 @@ public class HelpContactAdapter extends BaseQuickAdapter<HelpContactBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, HelpContactBean item) {
-        TextView textView = (TextView) helper.itemView.findViewById(R.id.item_name_tv);
+        TextView textView = helper.itemView.findViewById(R.id.item_name_tv);
         // String concatenation turns a null name into the text "null" instead of passing null to
         // the view.
         textView.setText(""+item.getLinkman_name());

@@ -212,7 +212,6 @@ public class AppDialogs {
         });
 
         EditText et_address = dialog.findViewById(R.id.et_address);
-        et_address.getText().toString().trim();
 
         dialog.findViewById(R.id.img_clean).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -573,7 +572,7 @@ public class AppDialogs {
         }
     }
 
-    public void finishRefresh() {
+    public void finishWithNoMoreData() {
         if (refreshLayout != null) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
@@ -581,7 +580,7 @@ public class AppDialogs {
 
     /**
      * Stores the adapter, refresh layout and dialog in fields, so refreshTrackList and
-     * finishRefresh act on this dialog. Calling it again replaces them.
+     * finishWithNoMoreData act on this dialog. Calling it again replaces them.
      */
     public void showHistoryTrackDialog(Activity activity, List<HistoryPositionResponse> mDatas, boolean isEnd,
                                        boolean isVerify, final HistoryTrackListener listener) {
@@ -635,7 +634,7 @@ public class AppDialogs {
         // Matches the container width to the display width, making the bottom dialog span the full
         // screen.
         containerLin.setLayoutParams(new FrameLayout.LayoutParams(
-                (int) (display.getWidth()), FrameLayout.LayoutParams.WRAP_CONTENT));
+                display.getWidth(), FrameLayout.LayoutParams.WRAP_CONTENT));
         historyDialog.show();
     }
 

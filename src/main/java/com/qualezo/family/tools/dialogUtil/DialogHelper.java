@@ -54,7 +54,7 @@ public class DialogHelper {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_show_last_step, null);
-        ConstraintLayout container = view.findViewById(com.m7.imkfsdk.R.id.container);
+        ConstraintLayout container = view.findViewById(R.id.container);
         view.findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Tracker.onClick(v);
@@ -96,7 +96,7 @@ public class DialogHelper {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
         View view = LayoutInflater.from(context).inflate(R.layout.default_off_line_dialog, null);
-        ConstraintLayout container = view.findViewById(com.m7.imkfsdk.R.id.container);
+        ConstraintLayout container = view.findViewById(R.id.container);
         view.findViewById(R.id.default_dialog_cancel_tv).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Tracker.onClick(v);
@@ -204,7 +204,7 @@ public class DialogHelper {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_show_select_location, null);
-        ConstraintLayout container = view.findViewById(com.m7.imkfsdk.R.id.container);
+        ConstraintLayout container = view.findViewById(R.id.container);
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Tracker.onClick(v);
@@ -230,7 +230,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(false);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                (int) (display.getWidth()), FrameLayout.LayoutParams.WRAP_CONTENT);
+                display.getWidth(), FrameLayout.LayoutParams.WRAP_CONTENT);
         container.setLayoutParams(params);
         dialog.show();
     }
@@ -303,8 +303,8 @@ public class DialogHelper {
                 countDownTimer = null;
             }
         });
-        ImageView view3 = dialog.findViewById(R.id.close_iv);
-        view3.setOnClickListener(new View.OnClickListener() {
+        ImageView closeView = dialog.findViewById(R.id.close_iv);
+        closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
@@ -327,8 +327,8 @@ public class DialogHelper {
 
             @Override
             public void onFinish() {
-                if (view3 != null) {
-                    view3.setVisibility(View.VISIBLE);
+                if (closeView != null) {
+                    closeView.setVisibility(View.VISIBLE);
                 }
             }
         }.start();

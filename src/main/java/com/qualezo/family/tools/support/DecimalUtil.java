@@ -9,11 +9,11 @@ public class DecimalUtil {
         if (scale < 0) {
             throw new IllegalArgumentException("保留的小数位数必须大于零");
         }
-        BigDecimal one=new BigDecimal(v1);
-        BigDecimal two=new BigDecimal(v2);
+        BigDecimal dividend=new BigDecimal(v1);
+        BigDecimal divisor=new BigDecimal(v2);
         // Rounds half up, e.g. 2/3 at scale 2 gives "0.67"; a v2 of 0 throws ArithmeticException.
-        BigDecimal three= one.divide(two,scale, BigDecimal.ROUND_HALF_UP);
-        return three.toString();
+        BigDecimal quotient= dividend.divide(divisor,scale, BigDecimal.ROUND_HALF_UP);
+        return quotient.toString();
     }
 
 }

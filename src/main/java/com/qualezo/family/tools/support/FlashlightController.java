@@ -282,9 +282,8 @@ public class FlashlightController {
                         cancel();
                         return;
                     }
-                    char chr = 0;
                     // SOS
-                    chr = "...---...".charAt(i);
+                    char chr = "...---...".charAt(i);
                     // 单个闪
                     if (chr == '.') {
                         sendBlinkMessage(0);

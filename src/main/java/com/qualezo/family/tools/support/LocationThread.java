@@ -25,7 +25,7 @@ public class LocationThread {
     private final WeakReference<TrackActivity> activityRef;
     private HandlerThread thread;
     private Handler handler;
-    /** Set by stopPlayback to end the playback in progress; setActive(false) clears it. */
+    /** Set by stopPlayback to end the playback in progress; setStopRequested(false) clears it. */
     private volatile boolean stopRequested;
 
     public LocationThread(TrackActivity activity) {
@@ -57,7 +57,7 @@ public class LocationThread {
         stopRequested = true;
     }
 
-    public void setActive(boolean stopRequested) {
+    public void setStopRequested(boolean stopRequested) {
         this.stopRequested = stopRequested;
     }
 

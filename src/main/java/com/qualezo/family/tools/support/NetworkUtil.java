@@ -21,9 +21,7 @@ public class NetworkUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                boolean available = netInfo != null && netInfo.isConnected();
-
-                return available;
+                return netInfo != null && netInfo.isConnected();
             }
         } catch (Exception e) {
             e.printStackTrace();
