@@ -208,7 +208,7 @@ public class MapCheckPermissionsActivity extends BaseActivity {
         // cancel does nothing.
         dialogUtil.setListener(new Cancellable() {
             @Override
-            public void log(String... str) {
+            public void confirm(String... str) {
                 dialogUtil.dismiss();
                 requestPermissionList(permissions);
                 Analytics.logEvent("pre_position_storage_authorize_button_click");

@@ -95,8 +95,8 @@ public class ReminderFragment extends BaseFragment<RemindListPresenter> implemen
             }
 
             @Override
-            public void log(String... args) {
-                // Deletion runs from the log callback; cancel leaves the list as it is.
+            public void confirm(String... args) {
+                // Deletion runs from the confirm callback; cancel leaves the list as it is.
                 presenter.deleteRemind(id, position);
             }
         });

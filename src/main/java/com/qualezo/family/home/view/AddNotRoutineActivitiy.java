@@ -144,7 +144,7 @@ public class AddNotRoutineActivitiy extends BaseActivity implements BaseView {
         dialogUtil.setContentText(tip);
         dialogUtil.setSignTextAndListener(getString(R.string.go_open_str), new Cancellable() {
             @Override
-            public void log(String... strings) {
+            public void confirm(String... strings) {
                 applyPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 4);
                 dialogUtil.dismiss();
 
@@ -313,7 +313,7 @@ public class AddNotRoutineActivitiy extends BaseActivity implements BaseView {
         dialogUtil.setContentText(getResources().getString(R.string.add_family_msg11));
         dialogUtil.setListener(new Cancellable() {
             @Override
-            public void log(String... strings) {
+            public void confirm(String... strings) {
                 dialogUtil.dismiss();
             }
 

@@ -374,7 +374,7 @@ public class CompileEmergencyContactActivity extends BaseActivity implements Bas
         // dialog; cancel does nothing.
         dialog.setSignTextAndListener(getString(R.string.go_open_str), new Cancellable() {
             @Override
-            public void log(String... args) {
+            public void confirm(String... args) {
                 Analytics.logEvent("pre_camera_authorize_open_click");
                 applyPermissions(new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_PICK_CONTACT);
                 dialog.dismiss();

@@ -107,7 +107,7 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
         dialog.setContentText(content);
         dialog.setCancelTextAndListener(getString(R.string.setting_msg4), new Cancellable() {
             @Override
-            public void log(String... str) {
+            public void confirm(String... str) {
                 presenter.cancelRequest(familyUser.getId());
             }
 
@@ -201,7 +201,7 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
         remarkDialog.setRemark(familyUser.getFamily_name() + "");
         remarkDialog.setRemarkListener(new Cancellable() {
             @Override
-            public void log(String... objs) {
+            public void confirm(String... objs) {
                 // newRemark is kept so that familyUser is renamed only after the server confirms,
                 // in onSuccess.
                 newRemark = objs[0];

@@ -63,7 +63,7 @@ public class DialogcheckAddFamilyActivity extends BaseActivity implements BaseVi
         dialog.setContentText("请让[" + applyInfo.split(",")[0] + "] 开启 必要权限，这能极大得提升守护功能！");
         dialog.setListener(new Cancellable() {
             @Override
-            public void log(String... str) {
+            public void confirm(String... str) {
                 // The dialog cannot be dismissed by touch or back, so this confirm path is its
                 // only exit.
                 dialog.dismiss();

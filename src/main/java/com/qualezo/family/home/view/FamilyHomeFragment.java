@@ -413,7 +413,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
         final DefaultAddFamliyDialog defaultAddFamliyDialog = new DefaultAddFamliyDialog(getActivity());
         defaultAddFamliyDialog.setListener(new Cancellable() {
             @Override
-            public void log(final String... postData) {
+            public void confirm(final String... postData) {
                 // Reads App.userInfo, so the scan path that leads here must have passed
                 // checkLoginOrRedirect. The tag "添加家人" routes the result to onResponse.
                 presenter.saveMemberInfo(UserSession.getToken(), postData[1], postData[0], App.userInfo.getMobile(),
@@ -438,7 +438,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
             if (data.getRemainExpire() > 0) {
                 new DialogHelper().showCouponDialog(getActivity(), data, new Cancellable() {
                     @Override
-                    public void log(final String... postData) {
+                    public void confirm(final String... postData) {
                         Intent intent = new Intent();
                         intent.putExtra("source", "首页");
                         startActivity(intent.setClass(getActivity(), VipActivity.class));
@@ -465,7 +465,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
         dialog.setContentText(getActivity().getResources().getString(R.string.add_family_msg11));
         dialog.setListener(new Cancellable() {
             @Override
-            public void log(final String... postData) {
+            public void confirm(final String... postData) {
                 dialog.dismiss();
             }
 
@@ -484,7 +484,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
         dialog.setContentText(message);
         dialog.setSignTextAndListener(getString(R.string.go_open_str), new Cancellable() {
             @Override
-            public void log(final String... postData) {
+            public void confirm(final String... postData) {
                 Analytics.logEvent("pre_camera_authorize_open_click");
                 // Request id 3 must match the check in onPermissionGranted.
                 requestPermissionsIfNeeded(cameraPermissions, 3);
@@ -595,7 +595,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                         vibrator.vibrate(mVibratePattern, -1);
                         AppDialogs.showVipCouponDialog(getActivity(), couponBean, new Cancellable() {
                             @Override
-                            public void log(String... postData) {
+                            public void confirm(String... postData) {
                                 ActionDispatcher dispatcher = ActionDispatcher.companion.getInstance();
                                 // requestCode with the coupon id is set as the dispatcher
                                 // callback, and PermissionAction is queued before doCall.

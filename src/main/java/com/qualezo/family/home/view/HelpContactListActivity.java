@@ -286,7 +286,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
     }
 
     /**
-     * The request goes out from cancel(), and log() does nothing. Without a token, nothing is
+     * The request goes out from cancel(), and confirm() does nothing. Without a token, nothing is
      * sent.
      */
     private void showHelpConfirmDialog(String msg) {
@@ -295,7 +295,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
         dialog.setContentText(msg);
         dialog.setButtonTextsAndListener(getString(R.string.setting_msg4), getString(R.string.help_use_str), new Cancellable() {
             @Override
-            public void log(String... ss) {
+            public void confirm(String... ss) {
 
             }
 

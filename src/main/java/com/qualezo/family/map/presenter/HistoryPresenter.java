@@ -181,7 +181,7 @@ public class HistoryPresenter extends HistoryPresenterBase {
     }
 
     /**
-     * Single-button dialog with an empty title. The button's log callback dismisses it, and cancel
+     * Single-button dialog with an empty title. The button's confirm callback dismisses it, and cancel
      * does nothing.
      */
     public void showTipDialog(final TrackActivity activity, String msg) {
@@ -190,7 +190,7 @@ public class HistoryPresenter extends HistoryPresenterBase {
         dialog.setContentText(msg);
         dialog.setSignTextAndListener(activity.getString(R.string.konw_str1), new Cancellable() {
             @Override
-            public void log(String... msg) {
+            public void confirm(String... msg) {
                 dialog.dismiss();
             }
 

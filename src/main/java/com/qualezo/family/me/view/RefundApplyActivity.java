@@ -124,7 +124,7 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
         dialog.setContentText(content);
         dialog.setSignTextAndListener(getString(R.string.go_open_str), new Cancellable() {
             @Override
-            public void log(String... args) {
+            public void confirm(String... args) {
                 if (type == 1) {
                     applyPermissions(storagePermissions, 2);
                 } else {

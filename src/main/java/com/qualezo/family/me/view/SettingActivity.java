@@ -227,9 +227,9 @@ public class SettingActivity extends BaseActivity implements BaseView
             public void cancel() { }
 
             @Override
-            public void log(String... list)
+            public void confirm(String... list)
             {
-                // Confirmation arrives through log(); its arguments are ignored.
+                // Confirmation arrives through confirm(); its arguments are ignored.
                 if (dialogType == 1) {       //退出登录
                     presenter.logout();
                 } else if (dialogType == 2) {        //注销账号
@@ -257,7 +257,7 @@ public class SettingActivity extends BaseActivity implements BaseView
             public void cancel() { }
 
             @Override
-            public void log(String... list)
+            public void confirm(String... list)
             {
                 singleDialog.dismiss();
             }

@@ -399,7 +399,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
             public void cancel() { }
 
             @Override
-            public void log(String... list)
+            public void confirm(String... list)
             {
                 if (permissType == 1) {
                     applyPermissions(storagePermissions, 2);

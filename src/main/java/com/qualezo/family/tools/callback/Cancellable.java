@@ -6,11 +6,8 @@ package com.qualezo.family.tools.callback;
 public interface Cancellable {
     void cancel();
     /**
-     * Takes any number of message parts, including none.
+     * The dialog's confirm button, with the values the dialog collected (any number, including none).
      */
-    void log(String... messages);
-
-    /** The dialogs' confirm button; implementers put its action in log. */
-    default void confirm() { log(); }
+    void confirm(String... values);
 
 }

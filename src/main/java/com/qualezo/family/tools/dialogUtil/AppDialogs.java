@@ -340,7 +340,7 @@ public class AppDialogs {
             dialog.setSpannableContent(ss);
             dialog.setButtonTextsAndListener(host.getString(R.string.resuse_exit1), host.getString(R.string.agree_continue1), new Cancellable() {
                 @Override
-                public void log(String... args) {
+                public void confirm(String... args) {
                     //不同意已阅读并同意
                     Analytics.logEvent("privacy_popup_disagree_button_click");
                     host.finish();
@@ -365,14 +365,14 @@ public class AppDialogs {
 
     public static void showAutoRenewalDialog(Context host) {
         // Html.fromHtml colours only the path inside the font tag. The title is blank and the only
-        // action, log, dismisses the dialog.
+        // action, confirm, dismisses the dialog.
         Spanned spanned = Html.fromHtml("您可在<font color='#5278FF'>\"支付宝-我的-右上角设置-支付设置-免密支付/自动扣款\"</font>关闭自动续费");
         DefaultSingleDialog dialog = new DefaultSingleDialog(host);
         dialog.setTitleText("");
         dialog.setCharContent(spanned);
         dialog.setListener(new Cancellable() {
             @Override
-            public void log(String... args) {
+            public void confirm(String... args) {
                 dialog.dismiss();
             }
 
@@ -537,7 +537,7 @@ public class AppDialogs {
                         if (listener != null) {
                             // payType is passed as the argument and then reset to "0", so a later
                             // dialog does not reuse an earlier choice.
-                            listener.log("" + payType);
+                            listener.confirm("" + payType);
                             payType = "0";
                         }
                         if (dialog.isShowing()) dialog.dismiss();

@@ -21,7 +21,7 @@ import com.guarding.relatives.R;
 import com.qualezo.family.tools.callback.Cancellable;
 
 /**
- * Full-screen-width form with two text fields whose values go to the listener's log callback. The
+ * Full-screen-width form with two text fields whose values go to the listener's confirm callback. The
  * listener is read at click time, so setListener works before or after the dialog is shown.
  */
 public class DefaultAddFamliyDialog extends Dialog {
@@ -79,7 +79,7 @@ public class DefaultAddFamliyDialog extends Dialog {
                 // Leaves the dialog open and passes the raw text, so the surrounding spaces that
                 // the enable check trims away are still present.
                 if (listener != null) {
-                    listener.log(meIdentityTv.getText().toString(),heIdentityTv.getText().toString());
+                    listener.confirm(meIdentityTv.getText().toString(),heIdentityTv.getText().toString());
                 }
             }
         });

@@ -290,12 +290,12 @@ public class DialogHelper {
         // Any dismissal, the back key included, stops this dialog's own countdown.
         final CountDownTimer dialogTimer = countDownTimer;
         dialog.setOnDismissListener(d -> dialogTimer.cancel());
-        // cancellable.log() runs only if the dialog was still showing. The timer is then stopped
+        // cancellable.confirm() runs only if the dialog was still showing. The timer is then stopped
         // and nulled so a repeat click skips it.
         dialog.findViewById(R.id.vip_coupon_sub_tv).setOnClickListener(v -> {
             Tracker.onClick(v);
             if (dialog != null && dialog.isShowing()) {
-                cancellable.log();
+                cancellable.confirm();
                 dialog.dismiss();
             }
             if (countDownTimer != null) {
@@ -309,7 +309,7 @@ public class DialogHelper {
             public void onClick(View v) {
                 Tracker.onClick(v);
                 if (dialog != null && dialog.isShowing()) {
-                    // The close icon reports cancel() rather than log().
+                    // The close icon reports cancel() rather than confirm().
                     cancellable.cancel();
                     dialog.dismiss();
                 }

@@ -70,7 +70,7 @@ public class UpdateFamilyReMarkDialog extends Dialog{
                 // Confirm never dismisses the dialog. The listener gets the current text, which
                 // may be empty, and decides what happens next.
                 if (remarkListener != null){
-                    remarkListener.log(updateRemarkTv.getText().toString());
+                    remarkListener.confirm(updateRemarkTv.getText().toString());
                 }
             }
         });
