@@ -158,18 +158,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void onPermissionGranted(int requestCode) {
-        onPermissionResult(requestCode);
-    }
-
-    public void onPermissionResult(int requestCode) {
-        openPicker(requestCode);
-    }
-
     /**
-     * Subclasses open the album (2) or the camera (3) here.
+     * Subclasses act on the granted request here, e.g. open the album (2) or the camera (3).
      */
-    public void openPicker(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
     }
 
     @Override
@@ -199,15 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 });
     }
 
-    /**
-     * Implementers override onClick or onAction.
-     */
     public interface ClickAction {
-        default void onClick() {
-            onAction();
-        }
-
-        default void onAction() {
-        }
+        void onClick();
     }
 }

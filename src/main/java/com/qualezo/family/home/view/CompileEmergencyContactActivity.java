@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CompileEmergencyContactActivity extends BaseActivity implements BaseView {
 
     /**
-     * Request code passed to applyPermissions for READ_CONTACTS. onPermissionResult opens the
+     * Request code passed to applyPermissions for READ_CONTACTS. onPermissionGranted opens the
      * contact picker only for this code.
      */
     private static final int REQUEST_PICK_CONTACT = 4;
@@ -279,7 +279,7 @@ public class CompileEmergencyContactActivity extends BaseActivity implements Bas
             case R.id.get_phonelist_tv:
                 Analytics.logEvent("contact_button_click");
                 // Without the permission, an explanation dialog comes first and its button
-                // requests it. With it, applyPermissions is still called, so onPermissionResult
+                // requests it. With it, applyPermissions is still called, so onPermissionGranted
                 // opens the picker on both paths.
                 if (!hasPermissions(new String[]{Manifest.permission.READ_CONTACTS})) { //判断权限
                     showPermissionDialog("为了方便您添加紧急联系人，用于读取手机号信息，请允许我们通讯录权限");
@@ -389,8 +389,8 @@ public class CompileEmergencyContactActivity extends BaseActivity implements Bas
     }
 
     @Override
-    public void onPermissionResult(int requestCode) {
-        super.onPermissionResult(requestCode);
+    public void onPermissionGranted(int requestCode) {
+        super.onPermissionGranted(requestCode);
         // Other request codes are left to the base class.
         if (requestCode == REQUEST_PICK_CONTACT) {
             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);

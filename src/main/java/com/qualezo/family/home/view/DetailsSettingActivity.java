@@ -317,7 +317,7 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
         // in onSuccess.
         throttleClick(tvManageMe, 1, new ClickAction() {
             @Override
-            public void onAction() {
+            public void onClick() {
                 presenter.setMemberState(familyUser.getFamily_mobile(), lookState == 0 ? 1 : 0);
             }
         });

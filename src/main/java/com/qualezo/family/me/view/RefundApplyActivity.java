@@ -115,7 +115,7 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
 
     /**
      * Type 1 asks for storage with request code 2. Any other type asks for camera with code 3, the
-     * same values openPicker switches on. The confirm button both makes the request and closes the
+     * same values onPermissionGranted switches on. The confirm button both makes the request and closes the
      * dialog.
      */
     private void showPermissionDialog(String content, int type) {
@@ -177,8 +177,8 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
     }
 
     @Override
-    public void openPicker(int type) {
-        super.openPicker(type);
+    public void onPermissionGranted(int type) {
+        super.onPermissionGranted(type);
         // Type 2 opens the gallery and type 3 the camera. Any other type does nothing beyond the
         // base call. Both pickers compress, so the result carries a compress path.
         switch (type) {

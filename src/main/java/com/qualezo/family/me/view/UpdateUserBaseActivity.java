@@ -154,9 +154,9 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
     }
 
     @Override
-    public void openPicker(int code)
+    public void onPermissionGranted(int code)
     {
-        super.openPicker(code);
+        super.onPermissionGranted(code);
         // Code 2 opens the album and code 3 the camera, matching the codes given to
         // applyPermissions. Any other code opens nothing.
         switch (code) {
