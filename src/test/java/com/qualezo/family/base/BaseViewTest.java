@@ -31,31 +31,31 @@ public class BaseViewTest {
     }
 
     @Test
-    public void presenterResultsReachTheNamesTheViewsOverride() {
+    public void presenterResultsReachTheView() {
         RecordingView responseView = new RecordingView() {
             @Override
-            public void onResponse(Object result, String tag) {
-                calls.add("onResponse " + tag + " " + result);
+            public void onSuccess(Object result, String tag) {
+                calls.add("onSuccess " + tag + " " + result);
             }
         };
         new AddFamilyPresenter(responseView, RuntimeEnvironment.getApplication()).onSuccess("data", "联系人列表");
-        assertEquals(Arrays.asList("onResponse 联系人列表 data", "setLoading false"), responseView.calls);
+        assertEquals(Arrays.asList("onSuccess 联系人列表 data", "setLoading false"), responseView.calls);
 
         RecordingView requestView = new RecordingView() {
             @Override
-            public void onRequestSuccess(Object result, String tag) {
-                calls.add("onRequestSuccess " + tag);
+            public void onSuccess(Object result, String tag) {
+                calls.add("onSuccess " + tag);
             }
 
             @Override
-            public void onRequestError(int code, String message) {
-                calls.add("onRequestError " + code + " " + message);
+            public void onFailure(int code, String message) {
+                calls.add("onFailure " + code + " " + message);
             }
         };
         AddFamilyPresenter presenter = new AddFamilyPresenter(requestView, RuntimeEnvironment.getApplication());
         presenter.onSuccess("data", "添加家人");
         presenter.onFailure(-1, "网络错误");
-        assertEquals(Arrays.asList("onRequestSuccess 添加家人", "setLoading false",
-                "onRequestError -1 网络错误", "setLoading false"), requestView.calls);
+        assertEquals(Arrays.asList("onSuccess 添加家人", "setLoading false",
+                "onFailure -1 网络错误", "setLoading false"), requestView.calls);
     }
 }

@@ -80,7 +80,7 @@ public class AddNotRoutineActivitiy extends BaseActivity implements BaseView {
 
 
     @Override
-    public void onRequestSuccess(Object result, String tag) {
+    public void onSuccess(Object result, String tag) {
         response = (BaseBean) result;
         switch (tag) {
             case "添加家人":

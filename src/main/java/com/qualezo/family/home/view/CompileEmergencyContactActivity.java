@@ -215,7 +215,7 @@ public class CompileEmergencyContactActivity extends BaseActivity implements Bas
     }
 
     @Override
-    public void onResponse(Object data, String tag) {
+    public void onSuccess(Object data, String tag) {
         // The tag names which presenter request answered. An error_code of 0 means success; any
         // other code shows the server's msg and keeps the screen open.
         response = (BaseBean) data;

@@ -223,7 +223,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
         } else {
             loadLocalFamilies();
         }
-        // Same API 25 gate that onResponse applies before showShortcutMenu.
+        // Same API 25 gate that onSuccess applies before showShortcutMenu.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             presenter.refresh();
         }
@@ -415,7 +415,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
             @Override
             public void confirm(final String... postData) {
                 // Reads App.userInfo, so the scan path that leads here must have passed
-                // checkLoginOrRedirect. The tag "添加家人" routes the result to onResponse.
+                // checkLoginOrRedirect. The tag "添加家人" routes the result to onSuccess.
                 presenter.saveMemberInfo(UserSession.getToken(), postData[1], postData[0], App.userInfo.getMobile(),
                         qcArray[1], "添加家人", 1);
                 defaultAddFamliyDialog.dismiss();
@@ -509,7 +509,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
      * presenter接口回填数据
      */
     @Override
-    public void onResponse(Object reponse, String apiName) {
+    public void onSuccess(Object reponse, String apiName) {
         response = (BaseBean) reponse;
         switch (apiName) {
             case "添加家人":

@@ -97,12 +97,12 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void onRequestError(int status, String error) {
+    public void onFailure(int status, String error) {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onResponse(Object response, String type) {
+    public void onSuccess(Object response, String type) {
         // The cast runs before the switch, so a response that is not a BaseBean throws whatever
         // the type is. Types other than the two literals below are ignored.
         this.response = (BaseBean) response;
@@ -184,7 +184,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
         // The subscription is sticky, so a matching event posted earlier is delivered during this
         // call, before initView sets presenter; loadHelpContacts then leaves the load to initView.
         EventBus.getDefault().register(this);
-        // Both the help tap and onResponse use gson, so it must exist before either of them runs.
+        // Both the help tap and onSuccess use gson, so it must exist before either of them runs.
         gson = new Gson();
         Analytics.logEvent("one_key_for_help_list_page_show");
     }
@@ -267,7 +267,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
                         else ToastUtils2.showCenteredShortToast("当日求救次数已用完");
                     } else {
                         // A stored date other than today resets the counter to 0 in memory only.
-                        // The reset is persisted only when the request succeeds in onResponse.
+                        // The reset is persisted only when the request succeeds in onSuccess.
                         nowHelpCount.setNow_time(StatusBarHelper.formatDate(System.currentTimeMillis()));
                         nowHelpCount.setCount(0);
                         showHelpConfirmDialog("使用一键求救功能后，紧急联系人将收到短信及APP推送。确认使用吗？");

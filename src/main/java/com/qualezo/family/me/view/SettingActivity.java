@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity implements BaseView
 
 
     @Override
-    public void onResponse(Object o, String msg)
+    public void onSuccess(Object o, String msg)
     {
         responseBean = (BaseBean) o;
 

@@ -237,7 +237,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
                     // The local image is previewed before the upload finishes.
                     Glide.with(this).load(uploadedFileUrl).into(meUserHeadIv);
 
-                    // The upload reply comes back as "上传文件" in onResponse, which chains the avatar
+                    // The upload reply comes back as "上传文件" in onSuccess, which chains the avatar
                     // update.
                     presenter.uploadFile(uploadedFileUrl, "1");
                     break;
@@ -246,7 +246,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
     }
 
     @Override
-    public void onResponse(Object o, String msg)
+    public void onSuccess(Object o, String msg)
     {
         responseBean = (BaseBean) o;
 
