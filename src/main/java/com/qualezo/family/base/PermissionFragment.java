@@ -76,24 +76,6 @@ public abstract class PermissionFragment extends Fragment {
     }
 
     /**
-     * 判断所有权限是否获均获得授权
-     *
-     * @param permissions 权限列表
-     */
-    private boolean allPermissionsGranted(String[] permissions) {
-        // 如果当前版本低于6.0不需要进行动态权限申请
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return true;
-        }
-        for (String perm : permissions) {
-            if (ContextCompat.checkSelfPermission(getActivity(), perm) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /**
      * 检查所有权限是否获得授权
      */
     public boolean hasPermissions(String[] permissions) {
@@ -121,7 +103,7 @@ public abstract class PermissionFragment extends Fragment {
         this.requestCode = requestCode;
         // When everything is already granted, onPermissionGranted runs at once and no system
         // prompt is shown.
-        if (allPermissionsGranted(permissions)) {
+        if (hasPermissions(permissions)) {
             onPermissionGranted(this.requestCode);
         } else {
             List<String> permList = getPermissionsToRequest(permissions);
