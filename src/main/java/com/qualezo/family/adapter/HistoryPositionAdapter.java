@@ -59,8 +59,8 @@ public class HistoryPositionAdapter extends BaseQuickAdapter<HistoryPositionResp
             // software layer.
             tv_address.setLayerType(View.LAYER_TYPE_SOFTWARE , null);
             // The blur radius follows the text size, e.g. 42px text gives a 14px radius.
-            float s= tv_address.getTextSize() / 3;
-            BlurMaskFilter bmf=new BlurMaskFilter(s, BlurMaskFilter.Blur.NORMAL);
+            float radius= tv_address.getTextSize() / 3;
+            BlurMaskFilter bmf=new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL);
             tv_address.getPaint().setMaskFilter(bmf);
 
             TextView tv_stay_time = helper.getView(R.id.tv_stay_time);

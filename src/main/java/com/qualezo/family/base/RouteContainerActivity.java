@@ -58,11 +58,11 @@ public class RouteContainerActivity extends AppCompatActivity {
 
         }
 
-        FragmentTransaction transactionNavHostFragment = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transactionNavHostFragment
+        transaction
                 .add(R.id.flBaseContainer, fragment, routeName);
-        transactionNavHostFragment.commit();
+        transaction.commit();
     }
 
 }

@@ -163,11 +163,11 @@ public class FamilyLoginHelper {
         builder.setPrivacyTextSize(12);
         builder.setPrivacyOffsetX(40);
         builder.setPrivacyOffsetY(18);
-        RelativeLayout.LayoutParams privacyLLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams codeLoginParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        privacyLLP.setMargins(0, ScreenUtil.dp2px(context, 15), ScreenUtil.dp2px(context, 15), 0);
-        privacyLLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        privacyLLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        codeLoginParams.setMargins(0, ScreenUtil.dp2px(context, 15), ScreenUtil.dp2px(context, 15), 0);
+        codeLoginParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        codeLoginParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         TextView tv = new TextView(context);
         tv.setText(context.getString(R.string.login_by_code));
         tv.setTextColor(Color.parseColor("#9C9C9C"));
@@ -179,7 +179,7 @@ public class FamilyLoginHelper {
             tv.setCompoundDrawablePadding(ScreenUtil.dp2px(6));//设置图片和文字的间距
             tv.setCompoundDrawables(null, drawable, null, null);
         }
-        tv.setLayoutParams(privacyLLP);
+        tv.setLayoutParams(codeLoginParams);
 
         // Opens the SMS-code login page marked with from_JVerification=true and logs the click.
         // The custom config repeats this handler; keep both the same.
@@ -227,11 +227,11 @@ public class FamilyLoginHelper {
         builder.setPrivacyTextCenterGravity(true);
         builder.setPrivacyTextSize(12);
         builder.setPrivacyOffsetX(40);
-        RelativeLayout.LayoutParams privacyLLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams codeLoginParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        privacyLLP.setMargins(0, ScreenUtil.dp2px(context, 360), 0, 0);
-        privacyLLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        privacyLLP.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        codeLoginParams.setMargins(0, ScreenUtil.dp2px(context, 360), 0, 0);
+        codeLoginParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        codeLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         TextView tv = new TextView(context);
         tv.setText(context.getString(R.string.login_by_code));
         tv.setTextColor(Color.parseColor("#9C9C9C"));
@@ -241,7 +241,7 @@ public class FamilyLoginHelper {
             tv.setCompoundDrawablePadding(ScreenUtil.dp2px(6));//设置图片和文字的间距
             tv.setCompoundDrawables(null, drawable, null, null);
         }
-        tv.setLayoutParams(privacyLLP);
+        tv.setLayoutParams(codeLoginParams);
 
         builder.addCustomView(tv, false, new JVerifyUIClickCallback() {
             @Override
