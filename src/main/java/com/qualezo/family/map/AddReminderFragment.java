@@ -194,7 +194,7 @@ public class AddReminderFragment extends BaseFragment<PositionRemindPresenter> i
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped item becomes the only selected one, matched by identity, and its text
                 // becomes the label to save.
-                AddressLabel addressLabel = (AddressLabel) labelAdapter.getItem(position);
+                AddressLabel addressLabel = labelAdapter.getItem(position);
                 // 点击的item设置为选中状态
                 addressLabel.setSelect(true);
                 for (AddressLabel item : labelAdapter.getData()) {

@@ -198,7 +198,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Analytics.logEvent("management_button_click");
-                CompileEmergencyContactActivity.startWithContact(HelpContactListActivity.this, "编辑", (HelpContactBean) HelpContactListActivity.this.adapter.getData().get(position));
+                CompileEmergencyContactActivity.startWithContact(HelpContactListActivity.this, "编辑", HelpContactListActivity.this.adapter.getData().get(position));
             }
         });
     }
