@@ -6,7 +6,7 @@ package com.qualezo.family.base;
 public interface BaseResponse {
     int getResponseCode();
 
-    int getResponsErrorCode();
+    int getResponseErrorCode();
 
     String getResponseMessage();
 }

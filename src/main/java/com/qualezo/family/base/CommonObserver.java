@@ -76,15 +76,15 @@ public abstract class CommonObserver<T> extends DisposableObserver<T> {
         if (value instanceof BaseResponse) {
             BaseResponse response = (BaseResponse) value;
             int responseCode = response.getResponseCode();
-            int responsErrorCode = response.getResponsErrorCode();
+            int responseErrorCode = response.getResponseErrorCode();
             String responseMessage = response.getResponseMessage();
             if (responseCode == 200) {
                 // A 200 response still fails when the error code is 20400 or 40100. 20400 is
                 // reported with that error code; 40100 is reported with 200 after the
                 // login-expired event is posted.
-                if (responsErrorCode == 20400) {
-                    onFailure(responsErrorCode, responseMessage);
-                } else if (responsErrorCode == 40100) { // 登录过期
+                if (responseErrorCode == 20400) {
+                    onFailure(responseErrorCode, responseMessage);
+                } else if (responseErrorCode == 40100) { // 登录过期
                     EventBus.getDefault().post(new BaseEventBus<>("LOGINTIME", "LOGINTIME"));
                     onFailure(responseCode, responseMessage);
                 } else {

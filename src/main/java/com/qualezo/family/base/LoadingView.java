@@ -8,5 +8,5 @@ import com.qualezo.family.tools.callback.ResultListener;
 public interface LoadingView extends ResultListener {
     void showLoading();
 
-    void setLoading(boolean pullToRefresh);
+    void setLoading(boolean loading);
 }

@@ -17,7 +17,7 @@ public class BaseHttpListResponse<T> implements BaseResponse {
      * Unboxes error_code, so this throws NullPointerException when it was never set.
      */
     @Override
-    public int getResponsErrorCode() {
+    public int getResponseErrorCode() {
         return error_code;
     }
 

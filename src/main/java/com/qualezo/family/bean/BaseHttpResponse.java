@@ -15,7 +15,7 @@ public class BaseHttpResponse<T> implements BaseResponse {
      * Unboxes error_code, so this throws NullPointerException when it is null.
      */
     @Override
-    public int getResponsErrorCode() {
+    public int getResponseErrorCode() {
         return error_code;
     }
 
