@@ -586,7 +586,7 @@ public class AppDialogs {
                                        boolean isVerify, final HistoryTrackListener listener) {
         display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         @SuppressLint("InflateParams") View view = LayoutInflater.from(activity).inflate(R.layout.dialog_show_history_track, null);
-        ConstraintLayout containerLin = view.findViewById(R.id.container);//主容器
+        ConstraintLayout container = view.findViewById(R.id.container);//主容器
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         final TextView detailView = view.findViewById(R.id.tv_detail);
@@ -633,7 +633,7 @@ public class AppDialogs {
 
         // Matches the container width to the display width, making the bottom dialog span the full
         // screen.
-        containerLin.setLayoutParams(new FrameLayout.LayoutParams(
+        container.setLayoutParams(new FrameLayout.LayoutParams(
                 display.getWidth(), FrameLayout.LayoutParams.WRAP_CONTENT));
         historyDialog.show();
     }
