@@ -158,26 +158,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void requestAppPermissions(String[] permissions, int requestCode) {
-        applyPermissions(permissions, requestCode);
-    }
-
-    public void requestPermissionsIfNeeded(String[] permissions, int requestCode) {
-        applyPermissions(permissions, requestCode);
-    }
-
-    public void onPermissionGranted(int requestCode) {
-        onPermissionResult(requestCode);
-    }
-
-    public void onPermissionResult(int requestCode) {
-        openPicker(requestCode);
-    }
-
     /**
-     * Subclasses open the album (2) or the camera (3) here.
+     * Subclasses act on the granted request here, e.g. open the album (2) or the camera (3).
      */
-    public void openPicker(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
     }
 
     @Override
@@ -207,23 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 });
     }
 
-    protected void bindClickAction(View view, long seconds, ClickAction action) {
-        throttleClick(view, seconds, action);
-    }
-
-    protected void setSingleClick(View view, long seconds, ClickAction action) {
-        throttleClick(view, seconds, action);
-    }
-
-    /**
-     * Implementers override onClick or onAction.
-     */
     public interface ClickAction {
-        default void onClick() {
-            onAction();
-        }
-
-        default void onAction() {
-        }
+        void onClick();
     }
 }

@@ -27,7 +27,7 @@ public class RouteContainerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_activity_container);
-        StatusBarHelper.initStatusBar(this);
+        StatusBarHelper.setStatusBar(this);
         // The route name and params come from the extras "fragmentRoute" and
         // "fragmentRouteParams".
         if (getIntent() != null) {
@@ -58,11 +58,11 @@ public class RouteContainerActivity extends AppCompatActivity {
 
         }
 
-        FragmentTransaction transactionNavHostFragment = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transactionNavHostFragment
+        transaction
                 .add(R.id.flBaseContainer, fragment, routeName);
-        transactionNavHostFragment.commit();
+        transaction.commit();
     }
 
 }

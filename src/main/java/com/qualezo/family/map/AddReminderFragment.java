@@ -189,12 +189,12 @@ public class AddReminderFragment extends BaseFragment<PositionRemindPresenter> i
             }
         });
 
-        labelAdapter.N(new BaseQuickAdapter.g() {
+        labelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped item becomes the only selected one, matched by identity, and its text
                 // becomes the label to save.
-                AddressLabel addressLabel = (AddressLabel) labelAdapter.r(position);
+                AddressLabel addressLabel = labelAdapter.getItem(position);
                 // 点击的item设置为选中状态
                 addressLabel.setSelect(true);
                 for (AddressLabel item : labelAdapter.getData()) {
@@ -236,7 +236,7 @@ public class AddReminderFragment extends BaseFragment<PositionRemindPresenter> i
         cbLeave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.o.a.e(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 Analytics.logEvent("go_away_remind_click");
             }
         });
@@ -244,7 +244,7 @@ public class AddReminderFragment extends BaseFragment<PositionRemindPresenter> i
         cbEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.o.a.e(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 Analytics.logEvent("arrival_remind_click");
             }
         });

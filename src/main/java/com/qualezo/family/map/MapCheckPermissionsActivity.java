@@ -208,7 +208,7 @@ public class MapCheckPermissionsActivity extends BaseActivity {
         // cancel does nothing.
         dialogUtil.setListener(new Cancellable() {
             @Override
-            public void log(String... str) {
+            public void confirm(String... str) {
                 dialogUtil.dismiss();
                 requestPermissionList(permissions);
                 Analytics.logEvent("pre_position_storage_authorize_button_click");
@@ -285,14 +285,14 @@ public class MapCheckPermissionsActivity extends BaseActivity {
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                com.bytedance.applog.o.a.d(dialog, which);
+                com.bytedance.applog.tracker.Tracker.onClick(dialog, which);
                 finish();
             }
         });
         builder.setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                com.bytedance.applog.o.a.d(dialog, which);
+                com.bytedance.applog.tracker.Tracker.onClick(dialog, which);
                 openedSettings = true;
                 openAppSettings();
             }

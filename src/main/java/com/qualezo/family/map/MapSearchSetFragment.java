@@ -35,7 +35,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
-import com.bytedance.applog.o.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.guarding.relatives.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -96,13 +96,13 @@ public class MapSearchSetFragment extends Fragment {
      */
     private void setAdapterItemListener() {
         if (adapter != null) {
-            adapter.N(new BaseQuickAdapter.g() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Must come before setText below, or the TextWatcher would search again with
                     // the picked name and reopen the result list.
                     autoSearch = false;
-                    selectedTip = (Tip) adapter.r(position);
+                    selectedTip = (Tip) adapter.getItem(position);
                     double lat = selectedTip.getPoint().getLatitude();
                     double lng = selectedTip.getPoint().getLongitude();
                     String address = selectedTip.getName();
@@ -141,7 +141,7 @@ public class MapSearchSetFragment extends Fragment {
         etAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 // Tapping the field turns live search back on after a pick turned it off.
                 autoSearch = true;
             }
@@ -165,7 +165,7 @@ public class MapSearchSetFragment extends Fragment {
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 // The button ignores autoSearch, so it still searches after a pick. Its text is
                 // not trimmed.
                 searchTips(etAddress.getText().toString());
@@ -174,7 +174,7 @@ public class MapSearchSetFragment extends Fragment {
         ivBlack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if(getActivity() != null){
                     getActivity().finish();
                     hideKeyboard();

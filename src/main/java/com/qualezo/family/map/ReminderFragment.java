@@ -95,8 +95,8 @@ public class ReminderFragment extends BaseFragment<RemindListPresenter> implemen
             }
 
             @Override
-            public void log(String... args) {
-                // Deletion runs from the log callback; cancel leaves the list as it is.
+            public void confirm(String... args) {
+                // Deletion runs from the confirm callback; cancel leaves the list as it is.
                 presenter.deleteRemind(id, position);
             }
         });
@@ -161,10 +161,10 @@ public class ReminderFragment extends BaseFragment<RemindListPresenter> implemen
     public void onViewInitialized() {
         // Row child clicks: delete asks for confirmation first; edit opens the editor with the
         // reminder as JSON.
-        adapter.L(new BaseQuickAdapter.f_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                RemindListResponse remind = (RemindListResponse) adapter.r(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                RemindListResponse remind = (RemindListResponse) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.iv_delete:
                         showDeleteDialog(getString(R.string.sure_delelte), remind.getId(), position);

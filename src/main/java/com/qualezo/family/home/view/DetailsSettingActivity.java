@@ -107,7 +107,7 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
         dialog.setContentText(content);
         dialog.setCancelTextAndListener(getString(R.string.setting_msg4), new Cancellable() {
             @Override
-            public void log(String... str) {
+            public void confirm(String... str) {
                 presenter.cancelRequest(familyUser.getId());
             }
 
@@ -161,9 +161,9 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
         popupWindow.showAsDropDown(popupView, 0, 0);
         // The item listener is set again on every open and replaces the previous one. Positions 0
         // to 2 follow the order of frequencyOptions.
-        frequencyAdapter.N(new BaseQuickAdapter.g() {
+        frequencyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 //跟踪
                 if (position == 0) {
                     Analytics.logEvent("every_minute_click");
@@ -177,14 +177,14 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
                 }
                 // This saves the item's own minute (1 to 3), not the position. It is read back as
                 // FREQUENCY_TIMES on the next open.
-                SpUtil.put("FREQUENCY_TIMES", ((Frequency) baseQuickAdapter.r(position)).getMinute());
+                SpUtil.put("FREQUENCY_TIMES", ((Frequency) baseQuickAdapter.getItem(position)).getMinute());
                 ToastUtils2.showCenteredShortToast(getString(R.string.save_success));
             }
         });
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.o.a.e(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
@@ -201,7 +201,7 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
         remarkDialog.setRemark(familyUser.getFamily_name() + "");
         remarkDialog.setRemarkListener(new Cancellable() {
             @Override
-            public void log(String... objs) {
+            public void confirm(String... objs) {
                 // newRemark is kept so that familyUser is renamed only after the server confirms,
                 // in onSuccess.
                 newRemark = objs[0];
@@ -315,9 +315,9 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
     public void initListener() {
         // The handler sends the opposite of the current lookState. The field itself changes only
         // in onSuccess.
-        setSingleClick(tvManageMe, 1, new ClickAction() {
+        throttleClick(tvManageMe, 1, new ClickAction() {
             @Override
-            public void onAction() {
+            public void onClick() {
                 presenter.setMemberState(familyUser.getFamily_mobile(), lookState == 0 ? 1 : 0);
             }
         });

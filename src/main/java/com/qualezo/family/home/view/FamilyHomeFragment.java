@@ -223,7 +223,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
         } else {
             loadLocalFamilies();
         }
-        // Same API 25 gate that onResponse applies before showShortcutMenu.
+        // Same API 25 gate that onSuccess applies before showShortcutMenu.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             presenter.refresh();
         }
@@ -310,30 +310,30 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
      * 添加listener
      */
     private void initListeners() {
-        familyAdapter.N(new BaseQuickAdapter.g() {
+        familyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Both analytics events read getData().get(position) before the special check, so
                 // the position must be valid in the adapter's current data.
                 if (CommonUtils.canClick()) {
                     Analytics.logEvent("manage_button_click", Pair.create("family_nickname", familyAdapter.getData().get(position).getFamily_name()));
                     Analytics.logEvent("manage_button_click", Pair.create("add_time", familyAdapter.getData().get(position).getAdd_time()));
-                    FamilyUserBean familyUser = (FamilyUserBean) adapter.r(position);
+                    FamilyUserBean familyUser = (FamilyUserBean) adapter.getItem(position);
                     // Special entries go to the guide track screen and leave clickedPosition
                     // untouched.
                     if (familyUser != null && familyUser.isSpecial()) {
-                        GudieTrackActivity.launch(getActivity(), (FamilyUserBean) adapter.r(position));
+                        GudieTrackActivity.launch(getActivity(), (FamilyUserBean) adapter.getItem(position));
                         Analytics.logEvent("fake_family_click");
                     } else {
                         clickedPosition = position;
                         if (UserSession.isLoggedIn()) {
                             // position == 0 flags the first entry, which this list keeps as the
                             // user's own.
-                            TrackActivity.start(getActivity(), (FamilyUserBean) adapter.r(position), position == 0);
+                            TrackActivity.start(getActivity(), (FamilyUserBean) adapter.getItem(position), position == 0);
                         } else if (AppConfigUtil.shouldShowVip()) {
                             UserSession.checkLoginOrRedirect(getActivity(), true);
                         } else {
-                            TrackActivity.start(getActivity(), (FamilyUserBean) adapter.r(position), position == 0);
+                            TrackActivity.start(getActivity(), (FamilyUserBean) adapter.getItem(position), position == 0);
                         }
                     }
                 }
@@ -413,9 +413,9 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
         final DefaultAddFamliyDialog defaultAddFamliyDialog = new DefaultAddFamliyDialog(getActivity());
         defaultAddFamliyDialog.setListener(new Cancellable() {
             @Override
-            public void log(final String... postData) {
+            public void confirm(final String... postData) {
                 // Reads App.userInfo, so the scan path that leads here must have passed
-                // checkLoginOrRedirect. The tag "添加家人" routes the result to onResponse.
+                // checkLoginOrRedirect. The tag "添加家人" routes the result to onSuccess.
                 presenter.saveMemberInfo(UserSession.getToken(), postData[1], postData[0], App.userInfo.getMobile(),
                         qcArray[1], "添加家人", 1);
                 defaultAddFamliyDialog.dismiss();
@@ -438,7 +438,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
             if (data.getRemainExpire() > 0) {
                 new DialogHelper().showCouponDialog(getActivity(), data, new Cancellable() {
                     @Override
-                    public void log(final String... postData) {
+                    public void confirm(final String... postData) {
                         Intent intent = new Intent();
                         intent.putExtra("source", "首页");
                         startActivity(intent.setClass(getActivity(), VipActivity.class));
@@ -465,7 +465,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
         dialog.setContentText(getActivity().getResources().getString(R.string.add_family_msg11));
         dialog.setListener(new Cancellable() {
             @Override
-            public void log(final String... postData) {
+            public void confirm(final String... postData) {
                 dialog.dismiss();
             }
 
@@ -484,7 +484,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
         dialog.setContentText(message);
         dialog.setSignTextAndListener(getString(R.string.go_open_str), new Cancellable() {
             @Override
-            public void log(final String... postData) {
+            public void confirm(final String... postData) {
                 Analytics.logEvent("pre_camera_authorize_open_click");
                 // Request id 3 must match the check in onPermissionGranted.
                 requestPermissionsIfNeeded(cameraPermissions, 3);
@@ -509,7 +509,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
      * presenter接口回填数据
      */
     @Override
-    public void onResponse(Object reponse, String apiName) {
+    public void onSuccess(Object reponse, String apiName) {
         response = (BaseBean) reponse;
         switch (apiName) {
             case "添加家人":
@@ -520,10 +520,10 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                     if (result.getStatus() == 2) {
                         showAddMemberDialog();
                     } else {
-                        ToastUtils2.show(result.getMsg());
+                        ToastUtils2.showCenteredShortToast(result.getMsg());
                     }
                 } else {
-                    ToastUtils2.show(response.getMsg());
+                    ToastUtils2.showCenteredShortToast(response.getMsg());
                 }
                 break;
             case "家人列表":
@@ -545,7 +545,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                         lastFamilyName = familyList.get(familyList.size() - 1).getFamily_name();
                     }
                 } else {
-                    ToastUtils2.show(response.getMsg());
+                    ToastUtils2.showCenteredShortToast(response.getMsg());
                 }
                 if (smartRefresh != null) {
                     smartRefresh.setRefreshing(false);
@@ -553,9 +553,9 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                 break;
             case "家人审核":
                 if (response.getError_code() == 0) {
-                    ToastUtils2.show("添加亲人成功，对方已经开始守护你了哦");
+                    ToastUtils2.showCenteredShortToast("添加亲人成功，对方已经开始守护你了哦");
                 } else {
-                    ToastUtils2.show(response.getMsg());
+                    ToastUtils2.showCenteredShortToast(response.getMsg());
                 }
                 break;
             case "VIP用户信息":
@@ -595,7 +595,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                         vibrator.vibrate(mVibratePattern, -1);
                         AppDialogs.showVipCouponDialog(getActivity(), couponBean, new Cancellable() {
                             @Override
-                            public void log(String... postData) {
+                            public void confirm(String... postData) {
                                 ActionDispatcher dispatcher = ActionDispatcher.companion.getInstance();
                                 // requestCode with the coupon id is set as the dispatcher
                                 // callback, and PermissionAction is queued before doCall.
@@ -637,7 +637,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                     VersionConfigBean configBean = versionBean.getValue();
                     UpgradeUtils.checkUpdate(getActivity(), true, configBean);
                 } else {
-                    ToastUtils2.show(response.getMsg());
+                    ToastUtils2.showCenteredShortToast(response.getMsg());
                 }
                 break;
         }
@@ -749,7 +749,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                 try {
                     String qrString = data.getStringExtra("codedContent");
                     if (TextUtils.isEmpty(qrString)) {
-                        ToastUtils2.show("不是有效的二维码，请重扫！");
+                        ToastUtils2.showCenteredShortToast("不是有效的二维码，请重扫！");
                         return;
                     }
                     String[] qcArray = qrString.split(",");
@@ -758,10 +758,10 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                     if (qcArray.length == 3 && "添加家人".equals(qcArray[2])) {
                         showAddFamilyDialog(qrString);
                     } else {
-                        ToastUtils2.show("不是有效的二维码，请重扫！");
+                        ToastUtils2.showCenteredShortToast("不是有效的二维码，请重扫！");
                     }
                 } catch (Exception e) {
-                    ToastUtils2.show("不是有效的二维码，请重扫！");
+                    ToastUtils2.showCenteredShortToast("不是有效的二维码，请重扫！");
                 }
             }
         }

@@ -115,7 +115,7 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
 
     /**
      * Type 1 asks for storage with request code 2. Any other type asks for camera with code 3, the
-     * same values openPicker switches on. The confirm button both makes the request and closes the
+     * same values onPermissionGranted switches on. The confirm button both makes the request and closes the
      * dialog.
      */
     private void showPermissionDialog(String content, int type) {
@@ -124,11 +124,11 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
         dialog.setContentText(content);
         dialog.setSignTextAndListener(getString(R.string.go_open_str), new Cancellable() {
             @Override
-            public void log(String... args) {
+            public void confirm(String... args) {
                 if (type == 1) {
-                    requestPermissionsIfNeeded(storagePermissions, 2);
+                    applyPermissions(storagePermissions, 2);
                 } else {
-                    requestPermissionsIfNeeded(cameraPermissions, 3);
+                    applyPermissions(cameraPermissions, 3);
                 }
                 dialog.dismiss();
             }
@@ -177,8 +177,8 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
     }
 
     @Override
-    public void openPicker(int type) {
-        super.openPicker(type);
+    public void onPermissionGranted(int type) {
+        super.onPermissionGranted(type);
         // Type 2 opens the gallery and type 3 the camera. Any other type does nothing beyond the
         // base call. Both pickers compress, so the result carries a compress path.
         switch (type) {
@@ -210,7 +210,7 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
     @Override
     public void setLayout() {
         setContentView(R.layout.activity_refund_apply);
-        StatusBarHelper.initStatusBar(this);
+        StatusBarHelper.setStatusBar(this);
     }
 
     @Override
@@ -218,8 +218,8 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
         titleBlackIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
-                ActivityStack.getInstance().popActivity(RefundApplyActivity.this);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
+                ActivityStack.getInstance().finishActivity(RefundApplyActivity.this);
             }
         });
 
@@ -237,7 +237,7 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
                         if (!hasPermissions(storagePermissions)) {
                             showPermissionDialog("为了上传支付截图，请允许我们获取文件读写权限", 1);
                         } else {
-                            requestPermissionsIfNeeded(storagePermissions, 2);
+                            applyPermissions(storagePermissions, 2);
                         }
                     }
 
@@ -246,7 +246,7 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
                         if (!hasPermissions(cameraPermissions)) {
                             showPermissionDialog("为了上传支付截图，请允许我们获取拍照权限", 2);
                         } else {
-                            requestPermissionsIfNeeded(cameraPermissions, 3);
+                            applyPermissions(cameraPermissions, 3);
                         }
                     }
                 });

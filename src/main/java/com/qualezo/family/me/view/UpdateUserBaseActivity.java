@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.guarding.relatives.R;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qualezo.family.App;
@@ -110,7 +111,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
     public void initLayout()
     {
         setContentView(R.layout.update_user_base_layout);
-        StatusBarHelper.applyStatusBar(this);
+        StatusBarHelper.setStatusBar(this);
     }
 
     @Override
@@ -154,9 +155,9 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
     }
 
     @Override
-    public void openPicker(int code)
+    public void onPermissionGranted(int code)
     {
-        super.openPicker(code);
+        super.onPermissionGranted(code);
         // Code 2 opens the album and code 3 the camera, matching the codes given to
         // applyPermissions. Any other code opens nothing.
         switch (code) {
@@ -166,7 +167,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
                 // must match onActivityResult.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isCompress(true)
                         .isEnableCrop(true)
                         .showCropFrame(false)
@@ -175,7 +176,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
                         .setCircleStrokeWidth(3)
                         .cutOutQuality(90)
                         .imageEngine(GlideImageLoader.getInstance())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
 
             case 3:
@@ -193,7 +194,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
                         .cutOutQuality(90)
                         .selectionData(selectedMedia)
                         .imageEngine(GlideImageLoader.getInstance())
-                        .forResult(909);
+                        .forResult(PictureConfig.REQUEST_CAMERA);
                 break;
         }
     }
@@ -228,8 +229,8 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
         // A cancelled pick leaves the avatar and the upload untouched.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
-                case 909:
+                case PictureConfig.CHOOSE_REQUEST:
+                case PictureConfig.REQUEST_CAMERA:
                     // 图片选择结果回调
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     // Only the first result is used, by its compressed path.
@@ -237,7 +238,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
                     // The local image is previewed before the upload finishes.
                     Glide.with(this).load(uploadedFileUrl).into(meUserHeadIv);
 
-                    // The upload reply comes back as "上传文件" in onResponse, which chains the avatar
+                    // The upload reply comes back as "上传文件" in onSuccess, which chains the avatar
                     // update.
                     presenter.uploadFile(uploadedFileUrl, "1");
                     break;
@@ -246,7 +247,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
     }
 
     @Override
-    public void onResponse(Object o, String msg)
+    public void onSuccess(Object o, String msg)
     {
         responseBean = (BaseBean) o;
 
@@ -337,7 +338,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
             @Override
             public void onClick(View v)
             {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Without the permissions, an explanation dialog comes first and its button
                 // requests them. Otherwise they are requested directly with picker code 2.
                 if (!hasPermissions(storagePermissions)) {
@@ -356,7 +357,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
             @Override
             public void onClick(View v)
             {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Same flow for the camera: explanation type 2, or a direct request with picker
                 // code 3.
                 if (!hasPermissions(cameraPermissions)) {
@@ -374,7 +375,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
             @Override
             public void onClick(View v)
             {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
@@ -399,7 +400,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
             public void cancel() { }
 
             @Override
-            public void log(String... list)
+            public void confirm(String... list)
             {
                 if (permissType == 1) {
                     applyPermissions(storagePermissions, 2);

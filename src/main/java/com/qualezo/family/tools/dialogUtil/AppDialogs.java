@@ -50,7 +50,8 @@ import com.qualezo.family.view.timepicker.TimePicker;
 import com.qualezo.family.view.timepicker.TimeSelectListener;
 import com.qualezo.family.view.timepicker.TimeType;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -112,7 +113,7 @@ public class AppDialogs {
         dialog.findViewById(R.id.vip_coupon_sub_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (listener != null) {
                     listener.onConfirm();
                 }
@@ -126,7 +127,7 @@ public class AppDialogs {
         dialog.findViewById(R.id.dialog_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dialog.dismiss();
                 logExperienceEvent(code, "external_first_experience_package_close_click",
                         "external_second_experience_package_close_click",
@@ -162,7 +163,7 @@ public class AppDialogs {
         dialog.findViewById(R.id.tv_wx_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dialog.dismiss();
                 if (listener != null) {
                     listener.onWechatPay();
@@ -173,7 +174,7 @@ public class AppDialogs {
         dialog.findViewById(R.id.tv_alipay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dialog.dismiss();
                 if (listener != null) {
                     listener.onAlipayPay();
@@ -204,19 +205,18 @@ public class AppDialogs {
         dialog.findViewById(R.id.dialog_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dialog.dismiss();
 
             }
         });
 
         EditText et_address = dialog.findViewById(R.id.et_address);
-        et_address.getText().toString().trim();
 
         dialog.findViewById(R.id.img_clean).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 et_address.setText(" ");
             }
         });
@@ -228,7 +228,7 @@ public class AppDialogs {
         tv_home_label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 listener.onLabelSelected(tv_home_label.getText().toString(), "1");
                 dialog.dismiss();
             }
@@ -237,7 +237,7 @@ public class AppDialogs {
         tv_company_label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 listener.onLabelSelected(tv_company_label.getText().toString(), "2");
                 dialog.dismiss();
             }
@@ -245,7 +245,7 @@ public class AppDialogs {
         tv_school_label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 listener.onLabelSelected(tv_school_label.getText().toString(), "3");
                 dialog.dismiss();
             }
@@ -254,7 +254,7 @@ public class AppDialogs {
         dialog.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 String labelStr = et_address.getText().toString().trim();
                 // Input that is empty after trim, including all spaces, is rejected with a toast
                 // and keeps the dialog open.
@@ -340,7 +340,7 @@ public class AppDialogs {
             dialog.setSpannableContent(ss);
             dialog.setButtonTextsAndListener(host.getString(R.string.resuse_exit1), host.getString(R.string.agree_continue1), new Cancellable() {
                 @Override
-                public void log(String... args) {
+                public void confirm(String... args) {
                     //不同意已阅读并同意
                     Analytics.logEvent("privacy_popup_disagree_button_click");
                     host.finish();
@@ -365,14 +365,14 @@ public class AppDialogs {
 
     public static void showAutoRenewalDialog(Context host) {
         // Html.fromHtml colours only the path inside the font tag. The title is blank and the only
-        // action, log, dismisses the dialog.
+        // action, confirm, dismisses the dialog.
         Spanned spanned = Html.fromHtml("您可在<font color='#5278FF'>\"支付宝-我的-右上角设置-支付设置-免密支付/自动扣款\"</font>关闭自动续费");
         DefaultSingleDialog dialog = new DefaultSingleDialog(host);
         dialog.setTitleText("");
         dialog.setCharContent(spanned);
         dialog.setListener(new Cancellable() {
             @Override
-            public void log(String... args) {
+            public void confirm(String... args) {
                 dialog.dismiss();
             }
 
@@ -420,7 +420,7 @@ public class AppDialogs {
         dialog.findViewById(R.id.default_dialog_sign_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dialog.dismiss();
             }
         });
@@ -505,7 +505,7 @@ public class AppDialogs {
         dialog.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.o.a.e(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Both timers are cancelled before dismissing, so their onTick or onFinish cannot
                 // update views of a closed dialog.
                 if (countDownTimer2 != null) {
@@ -537,7 +537,7 @@ public class AppDialogs {
                         if (listener != null) {
                             // payType is passed as the argument and then reset to "0", so a later
                             // dialog does not reuse an earlier choice.
-                            listener.log("" + payType);
+                            listener.confirm("" + payType);
                             payType = "0";
                         }
                         if (dialog.isShowing()) dialog.dismiss();
@@ -568,29 +568,29 @@ public class AppDialogs {
     public void refreshTrackList() {
         if (trackAdapter != null) {
             trackAdapter.notifyDataSetChanged();
-            refreshLayout.l();
+            refreshLayout.finishLoadMore();
         }
     }
 
-    public void finishRefresh() {
+    public void finishWithNoMoreData() {
         if (refreshLayout != null) {
-            refreshLayout.p();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     /**
      * Stores the adapter, refresh layout and dialog in fields, so refreshTrackList and
-     * finishRefresh act on this dialog. Calling it again replaces them.
+     * finishWithNoMoreData act on this dialog. Calling it again replaces them.
      */
     public void showHistoryTrackDialog(Activity activity, List<HistoryPositionResponse> mDatas, boolean isEnd,
                                        boolean isVerify, final HistoryTrackListener listener) {
         display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         @SuppressLint("InflateParams") View view = LayoutInflater.from(activity).inflate(R.layout.dialog_show_history_track, null);
-        ConstraintLayout containerLin = view.findViewById(R.id.container);//主容器
+        ConstraintLayout container = view.findViewById(R.id.container);//主容器
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         final TextView detailView = view.findViewById(R.id.tv_detail);
-        refreshLayout.y(false);
+        refreshLayout.setEnableRefresh(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(App.appContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -598,7 +598,7 @@ public class AppDialogs {
         recyclerView.setAdapter(trackAdapter);
 
         if (!isEnd) {
-            refreshLayout.p();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         // Shown only for VIP or verified users, and only when there are at least 2 points. For
         // example, a VIP with 1 point sees no detail button.
@@ -618,9 +618,9 @@ public class AppDialogs {
                     }
                 });
 
-        refreshLayout.A(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (listener != null)
                     listener.onRefresh();
             }
@@ -633,8 +633,8 @@ public class AppDialogs {
 
         // Matches the container width to the display width, making the bottom dialog span the full
         // screen.
-        containerLin.setLayoutParams(new FrameLayout.LayoutParams(
-                (int) (display.getWidth()), FrameLayout.LayoutParams.WRAP_CONTENT));
+        container.setLayoutParams(new FrameLayout.LayoutParams(
+                display.getWidth(), FrameLayout.LayoutParams.WRAP_CONTENT));
         historyDialog.show();
     }
 

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bytedance.applog.o.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.guarding.relatives.R;
 import com.qualezo.family.bean.DisCountBean;
 import com.qualezo.family.tools.Analytics;
@@ -54,10 +54,10 @@ public class DialogHelper {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_show_last_step, null);
-        ConstraintLayout container = view.findViewById(com.m7.imkfsdk.R.id.container);
+        ConstraintLayout container = view.findViewById(R.id.container);
         view.findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                     // The close event is logged only when a showing dialog was actually dismissed.
@@ -67,7 +67,7 @@ public class DialogHelper {
         });
         view.findViewById(R.id.tv_set).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -96,10 +96,10 @@ public class DialogHelper {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
         View view = LayoutInflater.from(context).inflate(R.layout.default_off_line_dialog, null);
-        ConstraintLayout container = view.findViewById(com.m7.imkfsdk.R.id.container);
+        ConstraintLayout container = view.findViewById(R.id.container);
         view.findViewById(R.id.default_dialog_cancel_tv).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                     Analytics.logEvent("family_offline_pop_button_click");
@@ -159,7 +159,7 @@ public class DialogHelper {
         // invoked.
         cancelView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
@@ -167,7 +167,7 @@ public class DialogHelper {
         });
         albumView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
@@ -179,7 +179,7 @@ public class DialogHelper {
         });
         photographView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
@@ -204,10 +204,10 @@ public class DialogHelper {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_show_select_location, null);
-        ConstraintLayout container = view.findViewById(com.m7.imkfsdk.R.id.container);
+        ConstraintLayout container = view.findViewById(R.id.container);
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -215,7 +215,7 @@ public class DialogHelper {
         });
         view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -230,7 +230,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(false);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                (int) (display.getWidth()), FrameLayout.LayoutParams.WRAP_CONTENT);
+                display.getWidth(), FrameLayout.LayoutParams.WRAP_CONTENT);
         container.setLayoutParams(params);
         dialog.show();
     }
@@ -290,12 +290,12 @@ public class DialogHelper {
         // Any dismissal, the back key included, stops this dialog's own countdown.
         final CountDownTimer dialogTimer = countDownTimer;
         dialog.setOnDismissListener(d -> dialogTimer.cancel());
-        // cancellable.log() runs only if the dialog was still showing. The timer is then stopped
+        // cancellable.confirm() runs only if the dialog was still showing. The timer is then stopped
         // and nulled so a repeat click skips it.
         dialog.findViewById(R.id.vip_coupon_sub_tv).setOnClickListener(v -> {
-            a.e(v);
+            Tracker.onClick(v);
             if (dialog != null && dialog.isShowing()) {
-                cancellable.log();
+                cancellable.confirm();
                 dialog.dismiss();
             }
             if (countDownTimer != null) {
@@ -303,13 +303,13 @@ public class DialogHelper {
                 countDownTimer = null;
             }
         });
-        ImageView view3 = dialog.findViewById(R.id.close_iv);
-        view3.setOnClickListener(new View.OnClickListener() {
+        ImageView closeView = dialog.findViewById(R.id.close_iv);
+        closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.e(v);
+                Tracker.onClick(v);
                 if (dialog != null && dialog.isShowing()) {
-                    // The close icon reports cancel() rather than log().
+                    // The close icon reports cancel() rather than confirm().
                     cancellable.cancel();
                     dialog.dismiss();
                 }
@@ -327,8 +327,8 @@ public class DialogHelper {
 
             @Override
             public void onFinish() {
-                if (view3 != null) {
-                    view3.setVisibility(View.VISIBLE);
+                if (closeView != null) {
+                    closeView.setVisibility(View.VISIBLE);
                 }
             }
         }.start();
