@@ -411,20 +411,20 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         scrollLayout.setExitOffset(ConvertUtils.dp2px(430f));
         scrollLayout.setIsSupportExit(true);
         scrollLayout.setOnScrollChangedListener(scrollListener);
-        scrollLayout.q();
+        scrollLayout.setToExit();
         // The panel background starts fully transparent; scrollListener then drives its alpha.
         scrollLayout.getBackground().setAlpha(0);
         setThrottledClick(lottieSlideUp, 1, new ClickAction() {
             @Override
             public void invoke() {
-                scrollLayout.m();
+                scrollLayout.scrollToOpen();
             }
         });
     }
 
-    private ScrollLayout.g scrollListener = new ScrollLayout.g() {
+    private ScrollLayout.OnScrollChangedListener scrollListener = new ScrollLayout.OnScrollChangedListener() {
         @Override
-        public void b(float progress) {
+        public void onScrollProgressChanged(float progress) {
             // Background alpha is 255 minus progress*255, clamped to 0..255. For example, progress
             // 0.4 gives 102, so the alpha is 153. Negative progress leaves the alpha as it is.
             if (progress >= 0) {
@@ -450,12 +450,12 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         }
 
         @Override
-        public void a(ScrollLayout.h status) {
+        public void onScrollFinished(ScrollLayout.Status status) {
 
         }
 
         @Override
-        public void c(int exitOffset) {
+        public void onChildScroll(int top) {
 
         }
     };

@@ -1,7 +1,6 @@
 // Stand-in for ScrollLayout (com.yinglan.scrolllayout.ScrollLayout; not served by Maven Central).
-// Written from its caller (map/TrackActivity) under the shrunk names it uses: q = setToExit,
-// m = scrollToOpen, g = OnScrollChangedListener (b = progress, a = finished with a status,
-// c = the content's new top), h = Status.
+// Written from its caller (map/TrackActivity): setToExit, scrollToOpen, OnScrollChangedListener
+// and Status, under the library's names.
 // A FrameLayout whose content slides up and down inside it: open, the content's top is at the top
 // of the layout; closed, only maxOffset of it shows at the bottom; exited, only exitOffset. The
 // content is dragged between these and settles at the nearest; its background does not move.
@@ -20,28 +19,27 @@ import android.widget.FrameLayout;
 
 public class ScrollLayout extends FrameLayout {
 
-    /** Status: where the content rests. */
-    public enum h {
+    /** Where the content rests. */
+    public enum Status {
         EXIT, OPENED, CLOSED
     }
 
-    /** OnScrollChangedListener */
-    public interface g {
+    public interface OnScrollChangedListener {
         /** Progress from open (0) to the lowest resting place (1). */
-        void b(float progress);
+        void onScrollProgressChanged(float currentProgress);
 
         /** The content came to rest. */
-        void a(h status);
+        void onScrollFinished(Status currentStatus);
 
         /** The content's top moved to this distance from the layout's top. */
-        void c(int top);
+        void onChildScroll(int top);
     }
 
     private int maxOffset;
     private int exitOffset;
     private boolean supportExit;
-    private g listener;
-    private h status = h.CLOSED;
+    private OnScrollChangedListener listener;
+    private Status status = Status.CLOSED;
     private int contentTop;
     private ValueAnimator animator;
     private final int touchSlop;
@@ -71,22 +69,22 @@ public class ScrollLayout extends FrameLayout {
         this.supportExit = supportExit;
     }
 
-    public void setOnScrollChangedListener(g listener) {
+    public void setOnScrollChangedListener(OnScrollChangedListener listener) {
         this.listener = listener;
     }
 
-    /** setToExit: moves the content to the exit place at once (closed when exit is not supported). */
-    public void q() {
+    /** Moves the content to the exit place at once (closed when exit is not supported). */
+    public void setToExit() {
         cancelAnimation();
-        settle(supportExit ? h.EXIT : h.CLOSED, false);
+        settle(supportExit ? Status.EXIT : Status.CLOSED, false);
     }
 
-    /** scrollToOpen: slides the content up until it fills the layout. */
-    public void m() {
-        settle(h.OPENED, true);
+    /** Slides the content up until it fills the layout. */
+    public void scrollToOpen() {
+        settle(Status.OPENED, true);
     }
 
-    private int topOf(h target) {
+    private int topOf(Status target) {
         switch (target) {
             case OPENED:
                 return 0;
@@ -98,7 +96,7 @@ public class ScrollLayout extends FrameLayout {
     }
 
     private int lowestTop() {
-        return supportExit ? Math.max(topOf(h.EXIT), topOf(h.CLOSED)) : topOf(h.CLOSED);
+        return supportExit ? Math.max(topOf(Status.EXIT), topOf(Status.CLOSED)) : topOf(Status.CLOSED);
     }
 
     private void moveTo(int top) {
@@ -106,12 +104,12 @@ public class ScrollLayout extends FrameLayout {
         scrollTo(0, -contentTop);
         if (listener != null) {
             int range = lowestTop();
-            listener.b(range > 0 ? (float) contentTop / range : 0f);
-            listener.c(contentTop);
+            listener.onScrollProgressChanged(range > 0 ? (float) contentTop / range : 0f);
+            listener.onChildScroll(contentTop);
         }
     }
 
-    private void settle(final h target, boolean animate) {
+    private void settle(final Status target, boolean animate) {
         status = target;
         if (getHeight() == 0) {
             return; // placed when the layout gets its size
@@ -120,7 +118,7 @@ public class ScrollLayout extends FrameLayout {
         if (!animate) {
             moveTo(topOf(target));
             if (listener != null) {
-                listener.a(target);
+                listener.onScrollFinished(target);
             }
             return;
         }
@@ -143,7 +141,7 @@ public class ScrollLayout extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (!cancelled && listener != null) {
-                    listener.a(target);
+                    listener.onScrollFinished(target);
                 }
             }
         });
@@ -174,7 +172,7 @@ public class ScrollLayout extends FrameLayout {
                 float dy = ev.getY() - lastY;
                 if (Math.abs(dy) > touchSlop && lastY >= contentTop) {
                     // Open, the content scrolls itself; it is dragged down only from its own top.
-                    if (status != h.OPENED || contentTop > 0
+                    if (status != Status.OPENED || contentTop > 0
                             || (dy > 0 && !canScrollUp(getChildAt(0), ev.getX(), ev.getY() + getScrollY()))) {
                         dragging = true;
                         lastY = ev.getY();
@@ -207,10 +205,10 @@ public class ScrollLayout extends FrameLayout {
         return super.onTouchEvent(event);
     }
 
-    private h nearest() {
-        h best = h.OPENED;
-        for (h candidate : new h[]{h.CLOSED, h.EXIT}) {
-            if ((candidate != h.EXIT || supportExit)
+    private Status nearest() {
+        Status best = Status.OPENED;
+        for (Status candidate : new Status[]{Status.CLOSED, Status.EXIT}) {
+            if ((candidate != Status.EXIT || supportExit)
                     && Math.abs(topOf(candidate) - contentTop) < Math.abs(topOf(best) - contentTop)) {
                 best = candidate;
             }
