@@ -85,7 +85,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
      */
     public static String EXTRA_LAST_LOCATION = "lastLocation";
     public static String EXTRA_FAMILY_USER_BEAN = "FamilyUserBean";
-    TextView tvOffline;
+    TextView tvRight;
     MapView mapView;
     private RelativeLayout backLayout;
     AMap aMap;
@@ -497,13 +497,13 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
     @Override
     public void  showAddress(String status) {
         tvLeft.setVisibility(View.VISIBLE);
-        tvOffline.setVisibility(View.VISIBLE);
+        tvRight.setVisibility(View.VISIBLE);
         if ("2".equals(status)) {
             tvOnline.setVisibility(View.VISIBLE);
         } else {
             tvOfflineStatus.setVisibility(View.VISIBLE);
             tvLeft.setTextColor(getResources().getColor(R.color.color9C9C9C));
-            tvOffline.setTextColor(getResources().getColor(R.color.color9C9C9C));
+            tvRight.setTextColor(getResources().getColor(R.color.color9C9C9C));
             Analytics.logEvent("family_offline_pop_show");
             // When shouldShowVip() is true the offline dialog always shows. Otherwise it shows
             // only for a VIP whose member has status 2.
@@ -739,7 +739,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         tvOnline = (TextView) findViewById(R.id.tv_online);
         tvOfflineStatus = (TextView) findViewById(R.id.tv_offline);
         tvLeft = (TextView) findViewById(R.id.tv_left);
-        tvOffline = (TextView) findViewById(R.id.tv_right);
+        tvRight = (TextView) findViewById(R.id.tv_right);
         tvSet = (TextView) findViewById(R.id.tvSet);
         currentLocationView = (TextView) findViewById(R.id.tv_current_location);
         blurImage = (ImageView) findViewById(R.id.iv_mohu);
