@@ -100,7 +100,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
      */
     private long startTime=System.currentTimeMillis(),endTime = System.currentTimeMillis();
     List<HistoryPositionResponse> historyList = new ArrayList<>();
-    private AppDialogs loadingDialog2;
+    private AppDialogs historyDialog;
     LocationThread locationThread;
     private TextView currentLocationView;
     /**
@@ -488,8 +488,8 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
     @Override
     public void showError(String message, boolean isLoadMore) {
         // Load-more failures leave the dialog's refresh state as it is.
-        if (loadingDialog2 != null && !isLoadMore) {
-            loadingDialog2.finishRefresh();
+        if (historyDialog != null && !isLoadMore) {
+            historyDialog.finishRefresh();
         }
     }
 
@@ -525,8 +525,8 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
 
     @Override
     public void showNoMore() {
-        if (loadingDialog2 != null) {
-            loadingDialog2.finishRefresh();
+        if (historyDialog != null) {
+            historyDialog.finishRefresh();
         }
     }
 
@@ -534,8 +534,8 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
     public void showHistoryList(List<HistoryPositionResponse> list, boolean isRefresh, boolean more) {
         // Created even on the slide-up path, so a later append can refresh it without a null
         // check.
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new AppDialogs();
+        if (historyDialog == null) {
+            historyDialog = new AppDialogs();
         }
         if (isRefresh) {
             historyList.clear();
@@ -543,7 +543,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
             if (!UserSession.isVip() && !isSelf) {
                 showSlideUpPanel(historyList);
             } else {
-                loadingDialog2.showHistoryTrackDialog(this, historyList, more,isSelf,new AppDialogs.HistoryTrackListener() {
+                historyDialog.showHistoryTrackDialog(this, historyList, more,isSelf,new AppDialogs.HistoryTrackListener() {
                     @Override
                     public void onDismissed() {
                         // The thread and the handler are created lazily on the first dismissal and
@@ -571,7 +571,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
             }
         } else {
             historyList.addAll(list);
-            loadingDialog2.refreshTrackList();
+            historyDialog.refreshTrackList();
         }
     }
 
