@@ -172,15 +172,11 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
             // zoom; tilt and bearing play no part.
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
-                double zoomLevel = 16.0;
-                double tilt = 0.0;
-                double bearing = 30.0;
-
                 CameraPosition target = new CameraPosition(
                         new LatLng(lastLatitude, lastLongitude),
-                        (float) zoomLevel,
-                        (float) tilt,
-                        (float) bearing
+                        16,
+                        0,
+                        30
                 );
                 if(target.zoom!=cameraPosition.zoom){
                     cameraFollowing = true;
