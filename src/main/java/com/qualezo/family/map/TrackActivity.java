@@ -648,17 +648,17 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
      * reachable.
      */
     public static class ActivityHandler extends Handler {
-        public WeakReference activityRef;
+        public WeakReference<TrackActivity> activityRef;
 
         public ActivityHandler(TrackActivity activity) {
-            activityRef = new WeakReference(activity);
+            activityRef = new WeakReference<>(activity);
         }
 
         @SuppressLint("HandlerLeak")
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            TrackActivity activity = (TrackActivity) activityRef.get();
+            TrackActivity activity = activityRef.get();
             // Only LatLng messages are handled. The first one zooms to 16; later ones pan and keep
             // the current zoom.
             if (msg.obj instanceof LatLng) {
