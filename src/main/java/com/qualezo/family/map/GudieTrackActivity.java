@@ -306,8 +306,8 @@ public class GudieTrackActivity extends TrackMvpActivity<HistoryPresenter> {
         tvRight = findViewById(R.id.tv_right);
         tvSet = findViewById(R.id.tvSet);
         addFamilyLayout = findViewById(R.id.add_family_layout);
-        addFamilyTv = (LottieAnimationView) findViewById(R.id.add_family_tv);
-        addFamilyHand = (LottieAnimationView) findViewById(R.id.add_family_hand);
+        addFamilyTv = findViewById(R.id.add_family_tv);
+        addFamilyHand = findViewById(R.id.add_family_hand);
         // The MapView must receive onCreate before getMap and before anything is drawn.
         mapView.onCreate(savedInstanceState);
         if (aMap == null) {

@@ -725,22 +725,22 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         setContentView(R.layout.activity_track);
         StatusBarHelper.setTransparent(this);
 
-        this.mapView = (MapView) findViewById(R.id.map);
-        backLayout = (RelativeLayout) findViewById(R.id.rll_back);
-        tvStartTime = (TextView) findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
-        tvHistoryTrack = (TextView) findViewById(R.id.tv_history_track);
-        tvAreaDefense = (TextView) findViewById(R.id.tv_area_defense);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvOnline = (TextView) findViewById(R.id.tv_online);
-        tvOfflineStatus = (TextView) findViewById(R.id.tv_offline);
-        tvLeft = (TextView) findViewById(R.id.tv_left);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        tvSet = (TextView) findViewById(R.id.tvSet);
-        currentLocationView = (TextView) findViewById(R.id.tv_current_location);
-        blurImage = (ImageView) findViewById(R.id.iv_mohu);
-        viewStub = (ViewStub) findViewById(R.id.view_stub);
-        lottieVip = (LottieAnimationView) findViewById(R.id.lottie);
+        this.mapView = findViewById(R.id.map);
+        backLayout = findViewById(R.id.rll_back);
+        tvStartTime = findViewById(R.id.tv_start_time);
+        tvEndTime = findViewById(R.id.tv_end_time);
+        tvHistoryTrack = findViewById(R.id.tv_history_track);
+        tvAreaDefense = findViewById(R.id.tv_area_defense);
+        tvName = findViewById(R.id.tv_name);
+        tvOnline = findViewById(R.id.tv_online);
+        tvOfflineStatus = findViewById(R.id.tv_offline);
+        tvLeft = findViewById(R.id.tv_left);
+        tvRight = findViewById(R.id.tv_right);
+        tvSet = findViewById(R.id.tvSet);
+        currentLocationView = findViewById(R.id.tv_current_location);
+        blurImage = findViewById(R.id.iv_mohu);
+        viewStub = findViewById(R.id.view_stub);
+        lottieVip = findViewById(R.id.lottie);
         // A sticky event is delivered inside register, so the views it sets must be looked up first.
         EventBus.getDefault().register(this);
         // MapView has to get onCreate before getMap() is used. It is also given onResume, onPause
