@@ -256,7 +256,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
                         historyRequest.setEnd_date(tvEndTime.getText().toString());
                         // Viewing oneself with no family mobile falls back to the logged-in user's
                         // mobile.
-                        if (TrackActivity.this.isSelf && TextUtils.isEmpty(familyUser.getFamily_mobile())) {
+                        if (isSelf && TextUtils.isEmpty(familyUser.getFamily_mobile())) {
                             historyRequest.setFamily_mobile(App.userInfo.getMobile());
                         } else {
                             historyRequest.setFamily_mobile(familyUser.getFamily_mobile());
@@ -350,7 +350,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
             if (!UserSession.isVip() && !isSelf) {
                 Intent intent = new Intent();
                 intent.putExtra("source", "详情页");
-                TrackActivity.this.startActivity(intent.setClass(TrackActivity.this, VipActivity.class));
+                startActivity(intent.setClass(this, VipActivity.class));
                 return false;
             } else {
                 if (familyUser.getAdd_channel() == 2 && familyUser.getStatus() != 2) {
@@ -376,8 +376,8 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         new DialogHelper().showLastStepDialog(this, new DialogHelper.ConfirmListener() {
             @Override
             public void onConfirm() {
-                Intent intent1 = new Intent();
-                startActivity(intent1.setClass(TrackActivity.this, AddFamilyActivity.class));
+                Intent intent = new Intent();
+                startActivity(intent.setClass(TrackActivity.this, AddFamilyActivity.class));
                 Analytics.logEvent("only_the_last_step_set_up_pop_set_up_button_click");
             }
         });
