@@ -18,7 +18,6 @@ import com.qualezo.family.api.ApiService;
 import com.qualezo.family.api.RxTransformers;
 import com.qualezo.family.map.TrackActivity;
 import com.qualezo.family.map.contract.HistoryPresenterBase;
-import com.qualezo.family.map.contract.HistoryView;
 import com.qualezo.family.tools.callback.Cancellable;
 import com.qualezo.family.tools.dialogUtil.DefaultSingleDialog;
 import com.qualezo.family.tools.support.DebugLog;
@@ -71,12 +70,12 @@ public class HistoryPresenter extends HistoryPresenterBase {
 
                     @Override
                     public void onSuccess(BaseHttpListResponse<HistoryPositionResponse> response) {
-                        if (HistoryPresenter.this.view != null) {
+                        if (view != null) {
                             if (response.getData() != null && response.getData().size() > 0) {
                                 List<HistoryPositionResponse> data = response.getData();
                                 // hasMore is true only for a full page: 10000 items gives true,
                                 // 9999 gives false.
-                                view.showHistoryList(data, clear, data.size() < pageSize ? false : true);
+                                view.showHistoryList(data, clear, data.size() >= pageSize);
                             } else {
                                 // page was already advanced, so a value above 1 means a later page
                                 // came back empty, shown as no more rather than as empty.
@@ -130,8 +129,7 @@ public class HistoryPresenter extends HistoryPresenterBase {
     }
 
     /**
-     * The address reaches the view only while one is attached, and that view must implement
-     * HistoryView.
+     * The address reaches the view only while one is attached.
      */
     public void loadAddress(String position) {
 
@@ -152,7 +150,7 @@ public class HistoryPresenter extends HistoryPresenterBase {
                     @Override
                     public void onNext(BaseBean<String> content) {
                         if (view != null) {
-                            ((HistoryView) view).showAddress(content.getData());
+                            view.showAddress(content.getData());
                         }
                     }
                 });

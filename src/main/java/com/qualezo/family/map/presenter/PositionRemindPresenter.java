@@ -8,7 +8,6 @@ import com.qualezo.family.bean.PositionRemindRequest;
 import com.qualezo.family.api.ApiFactory;
 import com.qualezo.family.api.ApiService;
 import com.qualezo.family.api.RxTransformers;
-import com.qualezo.family.map.contract.AddReminderView;
 import com.qualezo.family.map.contract.RemindPresenterBase;
 
 import java.util.LinkedList;
@@ -46,9 +45,8 @@ public class PositionRemindPresenter extends RemindPresenterBase {
 
                     @Override
                     public void onSuccess(BaseHttpResponse<String> response) {
-                        // The view must implement AddReminderView, or this cast throws.
                         if (view != null) {
-                            ((AddReminderView) view).hideLoading();
+                            view.hideLoading();
                             view.refresh();
                         }
                     }
@@ -75,7 +73,7 @@ public class PositionRemindPresenter extends RemindPresenterBase {
                     @Override
                     public void onSuccess(BaseHttpResponse<String> response) {
                         if (view != null) {
-                            ((AddReminderView) view).hideLoading();
+                            view.hideLoading();
                             view.refresh();
                         }
                     }

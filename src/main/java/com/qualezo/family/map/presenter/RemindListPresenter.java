@@ -28,22 +28,22 @@ public class RemindListPresenter extends RemindListPresenterBase {
                 .subscribe(new CommonObserver<BaseHttpListResponse<RemindListResponse>>(disposables) {
                     @Override
                     public void onFailure(int code, String message) {
-                        if (RemindListPresenter.this.view != null) {
-                            RemindListPresenter.this.view.hideLoading();
+                        if (view != null) {
+                            view.hideLoading();
                             ToastUtils.showShort(message);
                         }
                     }
 
                     @Override
                     public void onSuccess(BaseHttpListResponse<RemindListResponse> response) {
-                        if (RemindListPresenter.this.view != null) {
-                            RemindListPresenter.this.view.hideLoading();
+                        if (view != null) {
+                            view.hideLoading();
                             // A missing list and an empty list both reach the view as null, so the
                             // view handles every no-data case through one null check.
                             if (response != null && response.getData() != null && response.getData().size() > 0) {
-                                RemindListPresenter.this.view.showRemindList(response.getData());
+                                view.showRemindList(response.getData());
                             } else {
-                                RemindListPresenter.this.view.showRemindList(null);
+                                view.showRemindList(null);
                             }
                         }
                     }
@@ -69,17 +69,17 @@ public class RemindListPresenter extends RemindListPresenterBase {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (RemindListPresenter.this.view != null) {
-                            RemindListPresenter.this.view.hideLoading();
+                        if (view != null) {
+                            view.hideLoading();
                             ToastUtils.showShort(e.getMessage());
                         }
                     }
 
                     @Override
                     public void onNext(BaseBean<String> addAddrResponseBean) {
-                        if (RemindListPresenter.this.view != null) {
-                            RemindListPresenter.this.view.hideLoading();
-                            RemindListPresenter.this.view.removeItem(position);
+                        if (view != null) {
+                            view.hideLoading();
+                            view.removeItem(position);
                         }
                     }
                 });
