@@ -16,8 +16,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The presenters call their views as showRemindList, removeItem and refresh; the fragments
- * implement showReminders, removeReminder and onSaveSuccess.
+ * The presenters call their views' showReminders, removeReminder and onSaveSuccess, which the
+ * fragments implement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderPresenterViewTest {
@@ -41,8 +41,8 @@ public class ReminderPresenterViewTest {
         List<RemindListResponse> reminders = new ArrayList<>();
         reminders.add(new RemindListResponse("7"));
 
-        presenter.view.showRemindList(reminders);
-        presenter.view.removeItem(0);
+        presenter.view.showReminders(reminders);
+        presenter.view.removeReminder(0);
 
         assertEquals(Arrays.asList(reminders, 0), calls);
     }
@@ -59,7 +59,7 @@ public class ReminderPresenterViewTest {
         PositionRemindPresenter presenter = new PositionRemindPresenter();
         presenter.attach(fragment);
 
-        presenter.view.refresh();
+        presenter.view.onSaveSuccess();
 
         assertTrue(saved[0]);
     }

@@ -7,11 +7,4 @@ public interface AddReminderView extends BaseView {
      * The reminder was saved (added or updated).
      */
     void onSaveSuccess();
-
-    /**
-     * Called by PositionRemindPresenter after a save; the same as onSaveSuccess.
-     */
-    default void refresh() {
-        onSaveSuccess();
-    }
 }

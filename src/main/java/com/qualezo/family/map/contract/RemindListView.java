@@ -15,18 +15,4 @@ public interface RemindListView extends BaseView {
      * The reminder at position was deleted.
      */
     void removeReminder(int position);
-
-    /**
-     * RemindListPresenter's name for showReminders.
-     */
-    default void showRemindList(List<RemindListResponse> reminders) {
-        showReminders(reminders);
-    }
-
-    /**
-     * RemindListPresenter's name for removeReminder.
-     */
-    default void removeItem(int position) {
-        removeReminder(position);
-    }
 }

@@ -47,7 +47,7 @@ public class PositionRemindPresenter extends RemindPresenterBase {
                     public void onSuccess(BaseHttpResponse<String> response) {
                         if (view != null) {
                             view.hideLoading();
-                            view.refresh();
+                            view.onSaveSuccess();
                         }
                     }
                 });
@@ -74,7 +74,7 @@ public class PositionRemindPresenter extends RemindPresenterBase {
                     public void onSuccess(BaseHttpResponse<String> response) {
                         if (view != null) {
                             view.hideLoading();
-                            view.refresh();
+                            view.onSaveSuccess();
                         }
                     }
                 });

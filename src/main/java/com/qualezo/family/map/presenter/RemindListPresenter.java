@@ -41,9 +41,9 @@ public class RemindListPresenter extends RemindListPresenterBase {
                             // A missing list and an empty list both reach the view as null, so the
                             // view handles every no-data case through one null check.
                             if (response != null && response.getData() != null && response.getData().size() > 0) {
-                                view.showRemindList(response.getData());
+                                view.showReminders(response.getData());
                             } else {
-                                view.showRemindList(null);
+                                view.showReminders(null);
                             }
                         }
                     }
@@ -51,7 +51,7 @@ public class RemindListPresenter extends RemindListPresenterBase {
     }
 
     /**
-     * position is captured at call time and passed unchanged to removeItem once the delete
+     * position is captured at call time and passed unchanged to removeReminder once the delete
      * succeeds.
      */
     public void deleteRemind(long remindId, final int position) {
@@ -79,7 +79,7 @@ public class RemindListPresenter extends RemindListPresenterBase {
                     public void onNext(BaseBean<String> addAddrResponseBean) {
                         if (view != null) {
                             view.hideLoading();
-                            view.removeItem(position);
+                            view.removeReminder(position);
                         }
                     }
                 });
