@@ -53,7 +53,7 @@ public class ReminderFragment extends BaseFragment<RemindListPresenter> implemen
     MaxHeightRecyclerView recyclerView;
     @BindView(R.id.iv_nodata)
     ImageView ivNodata;
-    private DefaultDialog dialog2;
+    private DefaultDialog deleteDialog;
     /**
      * The adapter is given this same list in initView. It is only cleared and refilled, never
      * replaced.
@@ -82,14 +82,14 @@ public class ReminderFragment extends BaseFragment<RemindListPresenter> implemen
      * call, so confirming deletes the latest id and position.
      */
     private void showDeleteDialog(String message, long id, int position) {
-        if (dialog2 == null) {
-            dialog2 = new DefaultDialog(getActivity());
-            dialog2.setContentText(message);
+        if (deleteDialog == null) {
+            deleteDialog = new DefaultDialog(getActivity());
+            deleteDialog.setContentText(message);
         }
-        if (!dialog2.isShowing()) {
-            dialog2.show();
+        if (!deleteDialog.isShowing()) {
+            deleteDialog.show();
         }
-        dialog2.setListener(new Cancellable() {
+        deleteDialog.setListener(new Cancellable() {
             @Override
             public void cancel() {
             }

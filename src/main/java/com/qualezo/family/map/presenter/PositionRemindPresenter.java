@@ -18,11 +18,11 @@ public class PositionRemindPresenter extends RemindPresenterBase {
      * Appends three labels to the given list and returns that same list. Only the first label is
      * created with true, and calling this twice adds duplicates.
      */
-    public LinkedList<AddressLabel> addDefaultLabels(LinkedList<AddressLabel> lables) {
-        lables.add(new AddressLabel("家", true));
-        lables.add(new AddressLabel("公司", false));
-        lables.add(new AddressLabel("学校", false));
-        return lables;
+    public LinkedList<AddressLabel> addDefaultLabels(LinkedList<AddressLabel> labels) {
+        labels.add(new AddressLabel("家", true));
+        labels.add(new AddressLabel("公司", false));
+        labels.add(new AddressLabel("学校", false));
+        return labels;
     }
 
     /**
