@@ -168,8 +168,7 @@ public class MapCheckPermissionsActivity extends BaseActivity {
             // list makes checkPermissions treat everything as granted.
             try {
                 for (String permission : permissions) {
-                    Method checkSelfPermissionMethod = null;
-                    checkSelfPermissionMethod = getClass().getMethod("checkSelfPermission", String.class);
+                    Method checkSelfPermissionMethod = getClass().getMethod("checkSelfPermission", String.class);
                     Method shouldShowRequestPermissionMethod = getClass().getMethod("shouldShowRequestPermissionRationale", String.class);
                     int permissionInt = (Integer) checkSelfPermissionMethod.invoke(this, permission);
                     // A permission counts as denied when it is not granted or when the rationale
