@@ -491,7 +491,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
 
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public void  showAddress(String status) {
+    public void  showOnlineStatus(String status) {
         tvLeft.setVisibility(View.VISIBLE);
         tvRight.setVisibility(View.VISIBLE);
         if ("2".equals(status)) {
@@ -764,7 +764,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
             isSelf = getIntent().getBooleanExtra(EXTRA_LAST_LOCATION, false);
         }
         if (isSelf) {
-            showAddress("2");
+            showOnlineStatus("2");
             tvName.setText(R.string.self);
             locateCurrent();
         } else {
@@ -775,7 +775,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
             }
             tvName.setText(familyUser.getFamily_name());
             if (AppConfigUtil.shouldShowVip()) {
-                presenter.loadAddress(familyUser.getFamily_mobile());
+                presenter.loadOnlineStatus(familyUser.getFamily_mobile());
                 if (familyUser.getAdd_channel() == 2 && familyUser.getStatus() != 2) {
                     showLastStepDialog();
                 }
@@ -784,7 +784,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
                 }
             } else {
                 if (UserSession.isVip() ){
-                    presenter.loadAddress(familyUser.getFamily_mobile());
+                    presenter.loadOnlineStatus(familyUser.getFamily_mobile());
                     if (familyUser.getAdd_channel() == 2 && familyUser.getStatus() != 2) {
                         showLastStepDialog();
                     }
@@ -794,7 +794,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
                 }else{
                     // A non-VIP viewing someone else sees the member as online, a blurred map, the
                     // VIP animation and generated history instead of loaded data.
-                    showAddress("2");
+                    showOnlineStatus("2");
                     blurImage.setVisibility(View.VISIBLE);
                     lottieVip.setVisibility(View.VISIBLE);
                     lottieVip.setImageAssetsFolder("family/images");

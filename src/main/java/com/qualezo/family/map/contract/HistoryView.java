@@ -16,7 +16,7 @@ public interface HistoryView extends BaseView {
 
     void showNoMore();
 
-    void showAddress(String addr);
+    void showOnlineStatus(String status);
 
     /**
      * clear tells the view whether the failed load was a refresh.

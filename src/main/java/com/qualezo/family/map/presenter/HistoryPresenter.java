@@ -129,12 +129,12 @@ public class HistoryPresenter extends HistoryPresenterBase {
     }
 
     /**
-     * The address reaches the view only while one is attached.
+     * The member's online status ("2" online) reaches the view only while one is attached.
      */
-    public void loadAddress(String position) {
+    public void loadOnlineStatus(String familyMobile) {
 
         ApiService service = ApiClient.getInstance().create(ApiService.class);
-        service.getAddress(position)
+        service.getAddress(familyMobile)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<String>>() {
                     @Override
@@ -150,7 +150,7 @@ public class HistoryPresenter extends HistoryPresenterBase {
                     @Override
                     public void onNext(BaseBean<String> content) {
                         if (view != null) {
-                            view.showAddress(content.getData());
+                            view.showOnlineStatus(content.getData());
                         }
                     }
                 });
