@@ -315,7 +315,7 @@ public class MapCheckPermissionsActivity extends BaseActivity {
         }
 
         if (getIntent() != null) {
-            useLastLocation = getIntent().getBooleanExtra(TrackActivity.EXTRA_LAST_LOCATION, false);
+            useLastLocation = getIntent().getBooleanExtra(TrackActivity.EXTRA_IS_SELF, false);
         }
 
 

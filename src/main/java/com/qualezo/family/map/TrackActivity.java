@@ -83,7 +83,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
     /**
      * This key carries the isSelf boolean (see start and onCreate), not a location.
      */
-    public static String EXTRA_LAST_LOCATION = "lastLocation";
+    public static String EXTRA_IS_SELF = "lastLocation";
     public static String EXTRA_FAMILY_USER_BEAN = "FamilyUserBean";
     TextView tvRight;
     MapView mapView;
@@ -367,7 +367,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
     public static void start(Context context, FamilyUserBean familyUserBean, boolean isSelf)
     {
         Intent intent = new Intent(context, TrackActivity.class);
-        intent.putExtra(EXTRA_LAST_LOCATION, isSelf);
+        intent.putExtra(EXTRA_IS_SELF, isSelf);
         intent.putExtra(EXTRA_FAMILY_USER_BEAN, familyUserBean);
         context.startActivity(intent);
     }
@@ -761,7 +761,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         tvEndTime.setText(TimeUtils.millis2String(endTime, "yyyy-MM-dd HH:mm"));
         if (getIntent() != null) {
             familyUser = getIntent().getParcelableExtra(EXTRA_FAMILY_USER_BEAN);
-            isSelf = getIntent().getBooleanExtra(EXTRA_LAST_LOCATION, false);
+            isSelf = getIntent().getBooleanExtra(EXTRA_IS_SELF, false);
         }
         if (isSelf) {
             showOnlineStatus("2");
