@@ -76,7 +76,7 @@ public class RemindListPresenter extends RemindListPresenterBase {
                     }
 
                     @Override
-                    public void onNext(BaseBean<String> addAddrResponseBean) {
+                    public void onNext(BaseBean<String> response) {
                         if (view != null) {
                             view.hideLoading();
                             view.removeReminder(position);
