@@ -350,7 +350,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
             if (!UserSession.isVip() && !isSelf) {
                 Intent intent = new Intent();
                 intent.putExtra("source", "详情页");
-                startActivity(intent.setClass(this, VipActivity.class));
+                TrackActivity.this.startActivity(intent.setClass(TrackActivity.this, VipActivity.class));
                 return false;
             } else {
                 if (familyUser.getAdd_channel() == 2 && familyUser.getStatus() != 2) {
