@@ -83,9 +83,9 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
     /**
      * This key carries the isSelf boolean (see start and onCreate), not a location.
      */
-    public static String EXTRA_LAST_LOCATION = "lastLocation";
+    public static String EXTRA_IS_SELF = "lastLocation";
     public static String EXTRA_FAMILY_USER_BEAN = "FamilyUserBean";
-    TextView tvOffline;
+    TextView tvRight;
     MapView mapView;
     private RelativeLayout backLayout;
     AMap aMap;
@@ -100,7 +100,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
      */
     private long startTime=System.currentTimeMillis(),endTime = System.currentTimeMillis();
     List<HistoryPositionResponse> historyList = new ArrayList<>();
-    private AppDialogs loadingDialog2;
+    private AppDialogs historyDialog;
     LocationThread locationThread;
     private TextView currentLocationView;
     /**
@@ -172,15 +172,11 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
             // zoom; tilt and bearing play no part.
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
-                double zoomLevel = 16.0;
-                double tilt = 0.0;
-                double bearing = 30.0;
-
                 CameraPosition target = new CameraPosition(
                         new LatLng(lastLatitude, lastLongitude),
-                        (float) zoomLevel,
-                        (float) tilt,
-                        (float) bearing
+                        16,
+                        0,
+                        30
                 );
                 if(target.zoom!=cameraPosition.zoom){
                     cameraFollowing = true;
@@ -260,7 +256,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
                         historyRequest.setEnd_date(tvEndTime.getText().toString());
                         // Viewing oneself with no family mobile falls back to the logged-in user's
                         // mobile.
-                        if (TrackActivity.this.isSelf && TextUtils.isEmpty(familyUser.getFamily_mobile())) {
+                        if (isSelf && TextUtils.isEmpty(familyUser.getFamily_mobile())) {
                             historyRequest.setFamily_mobile(App.userInfo.getMobile());
                         } else {
                             historyRequest.setFamily_mobile(familyUser.getFamily_mobile());
@@ -371,7 +367,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
     public static void start(Context context, FamilyUserBean familyUserBean, boolean isSelf)
     {
         Intent intent = new Intent(context, TrackActivity.class);
-        intent.putExtra(EXTRA_LAST_LOCATION, isSelf);
+        intent.putExtra(EXTRA_IS_SELF, isSelf);
         intent.putExtra(EXTRA_FAMILY_USER_BEAN, familyUserBean);
         context.startActivity(intent);
     }
@@ -380,8 +376,8 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         new DialogHelper().showLastStepDialog(this, new DialogHelper.ConfirmListener() {
             @Override
             public void onConfirm() {
-                Intent intent1 = new Intent();
-                startActivity(intent1.setClass(TrackActivity.this, AddFamilyActivity.class));
+                Intent intent = new Intent();
+                startActivity(intent.setClass(TrackActivity.this, AddFamilyActivity.class));
                 Analytics.logEvent("only_the_last_step_set_up_pop_set_up_button_click");
             }
         });
@@ -411,20 +407,20 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         scrollLayout.setExitOffset(ConvertUtils.dp2px(430f));
         scrollLayout.setIsSupportExit(true);
         scrollLayout.setOnScrollChangedListener(scrollListener);
-        scrollLayout.q();
+        scrollLayout.setToExit();
         // The panel background starts fully transparent; scrollListener then drives its alpha.
         scrollLayout.getBackground().setAlpha(0);
         setThrottledClick(lottieSlideUp, 1, new ClickAction() {
             @Override
             public void invoke() {
-                scrollLayout.m();
+                scrollLayout.scrollToOpen();
             }
         });
     }
 
-    private ScrollLayout.g scrollListener = new ScrollLayout.g() {
+    private ScrollLayout.OnScrollChangedListener scrollListener = new ScrollLayout.OnScrollChangedListener() {
         @Override
-        public void b(float progress) {
+        public void onScrollProgressChanged(float progress) {
             // Background alpha is 255 minus progress*255, clamped to 0..255. For example, progress
             // 0.4 gives 102, so the alpha is 153. Negative progress leaves the alpha as it is.
             if (progress >= 0) {
@@ -450,12 +446,12 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         }
 
         @Override
-        public void a(ScrollLayout.h status) {
+        public void onScrollFinished(ScrollLayout.Status status) {
 
         }
 
         @Override
-        public void c(int exitOffset) {
+        public void onChildScroll(int top) {
 
         }
     };
@@ -488,22 +484,22 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
     @Override
     public void showError(String message, boolean isLoadMore) {
         // Load-more failures leave the dialog's refresh state as it is.
-        if (loadingDialog2 != null && !isLoadMore) {
-            loadingDialog2.finishWithNoMoreData();
+        if (historyDialog != null && !isLoadMore) {
+            historyDialog.finishWithNoMoreData();
         }
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public void  showAddress(String status) {
+    public void  showOnlineStatus(String status) {
         tvLeft.setVisibility(View.VISIBLE);
-        tvOffline.setVisibility(View.VISIBLE);
+        tvRight.setVisibility(View.VISIBLE);
         if ("2".equals(status)) {
             tvOnline.setVisibility(View.VISIBLE);
         } else {
             tvOfflineStatus.setVisibility(View.VISIBLE);
             tvLeft.setTextColor(getResources().getColor(R.color.color9C9C9C));
-            tvOffline.setTextColor(getResources().getColor(R.color.color9C9C9C));
+            tvRight.setTextColor(getResources().getColor(R.color.color9C9C9C));
             Analytics.logEvent("family_offline_pop_show");
             // When shouldShowVip() is true the offline dialog always shows. Otherwise it shows
             // only for a VIP whose member has status 2.
@@ -525,8 +521,8 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
 
     @Override
     public void showNoMore() {
-        if (loadingDialog2 != null) {
-            loadingDialog2.finishWithNoMoreData();
+        if (historyDialog != null) {
+            historyDialog.finishWithNoMoreData();
         }
     }
 
@@ -534,8 +530,8 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
     public void showHistoryList(List<HistoryPositionResponse> list, boolean isRefresh, boolean more) {
         // Created even on the slide-up path, so a later append can refresh it without a null
         // check.
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new AppDialogs();
+        if (historyDialog == null) {
+            historyDialog = new AppDialogs();
         }
         if (isRefresh) {
             historyList.clear();
@@ -543,7 +539,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
             if (!UserSession.isVip() && !isSelf) {
                 showSlideUpPanel(historyList);
             } else {
-                loadingDialog2.showHistoryTrackDialog(this, historyList, more,isSelf,new AppDialogs.HistoryTrackListener() {
+                historyDialog.showHistoryTrackDialog(this, historyList, more,isSelf,new AppDialogs.HistoryTrackListener() {
                     @Override
                     public void onDismissed() {
                         // The thread and the handler are created lazily on the first dismissal and
@@ -571,7 +567,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
             }
         } else {
             historyList.addAll(list);
-            loadingDialog2.refreshTrackList();
+            historyDialog.refreshTrackList();
         }
     }
 
@@ -652,17 +648,17 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
      * reachable.
      */
     public static class ActivityHandler extends Handler {
-        public WeakReference activityRef;
+        public WeakReference<TrackActivity> activityRef;
 
         public ActivityHandler(TrackActivity activity) {
-            activityRef = new WeakReference(activity);
+            activityRef = new WeakReference<>(activity);
         }
 
         @SuppressLint("HandlerLeak")
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            TrackActivity activity = (TrackActivity) activityRef.get();
+            TrackActivity activity = activityRef.get();
             // Only LatLng messages are handled. The first one zooms to 16; later ones pan and keep
             // the current zoom.
             if (msg.obj instanceof LatLng) {
@@ -729,22 +725,22 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         setContentView(R.layout.activity_track);
         StatusBarHelper.setStatusBarTransparent(this);
 
-        this.mapView = (MapView) findViewById(R.id.map);
-        backLayout = (RelativeLayout) findViewById(R.id.rll_back);
-        tvStartTime = (TextView) findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
-        tvHistoryTrack = (TextView) findViewById(R.id.tv_history_track);
-        tvAreaDefense = (TextView) findViewById(R.id.tv_area_defense);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvOnline = (TextView) findViewById(R.id.tv_online);
-        tvOfflineStatus = (TextView) findViewById(R.id.tv_offline);
-        tvLeft = (TextView) findViewById(R.id.tv_left);
-        tvOffline = (TextView) findViewById(R.id.tv_right);
-        tvSet = (TextView) findViewById(R.id.tvSet);
-        currentLocationView = (TextView) findViewById(R.id.tv_current_location);
-        blurImage = (ImageView) findViewById(R.id.iv_mohu);
-        viewStub = (ViewStub) findViewById(R.id.view_stub);
-        lottieVip = (LottieAnimationView) findViewById(R.id.lottie);
+        this.mapView = findViewById(R.id.map);
+        backLayout = findViewById(R.id.rll_back);
+        tvStartTime = findViewById(R.id.tv_start_time);
+        tvEndTime = findViewById(R.id.tv_end_time);
+        tvHistoryTrack = findViewById(R.id.tv_history_track);
+        tvAreaDefense = findViewById(R.id.tv_area_defense);
+        tvName = findViewById(R.id.tv_name);
+        tvOnline = findViewById(R.id.tv_online);
+        tvOfflineStatus = findViewById(R.id.tv_offline);
+        tvLeft = findViewById(R.id.tv_left);
+        tvRight = findViewById(R.id.tv_right);
+        tvSet = findViewById(R.id.tvSet);
+        currentLocationView = findViewById(R.id.tv_current_location);
+        blurImage = findViewById(R.id.iv_mohu);
+        viewStub = findViewById(R.id.view_stub);
+        lottieVip = findViewById(R.id.lottie);
         // A sticky event is delivered inside register, so the views it sets must be looked up first.
         EventBus.getDefault().register(this);
         // MapView has to get onCreate before getMap() is used. It is also given onResume, onPause
@@ -765,10 +761,10 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
         tvEndTime.setText(TimeUtils.millis2String(endTime, "yyyy-MM-dd HH:mm"));
         if (getIntent() != null) {
             familyUser = getIntent().getParcelableExtra(EXTRA_FAMILY_USER_BEAN);
-            isSelf = getIntent().getBooleanExtra(EXTRA_LAST_LOCATION, false);
+            isSelf = getIntent().getBooleanExtra(EXTRA_IS_SELF, false);
         }
         if (isSelf) {
-            showAddress("2");
+            showOnlineStatus("2");
             tvName.setText(R.string.self);
             locateCurrent();
         } else {
@@ -779,7 +775,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
             }
             tvName.setText(familyUser.getFamily_name());
             if (AppConfigUtil.shouldShowVip()) {
-                presenter.loadAddress(familyUser.getFamily_mobile());
+                presenter.loadOnlineStatus(familyUser.getFamily_mobile());
                 if (familyUser.getAdd_channel() == 2 && familyUser.getStatus() != 2) {
                     showLastStepDialog();
                 }
@@ -788,7 +784,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
                 }
             } else {
                 if (UserSession.isVip() ){
-                    presenter.loadAddress(familyUser.getFamily_mobile());
+                    presenter.loadOnlineStatus(familyUser.getFamily_mobile());
                     if (familyUser.getAdd_channel() == 2 && familyUser.getStatus() != 2) {
                         showLastStepDialog();
                     }
@@ -798,7 +794,7 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
                 }else{
                     // A non-VIP viewing someone else sees the member as online, a blurred map, the
                     // VIP animation and generated history instead of loaded data.
-                    showAddress("2");
+                    showOnlineStatus("2");
                     blurImage.setVisibility(View.VISIBLE);
                     lottieVip.setVisibility(View.VISIBLE);
                     lottieVip.setImageAssetsFolder("family/images");

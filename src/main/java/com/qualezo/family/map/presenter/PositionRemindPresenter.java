@@ -8,7 +8,6 @@ import com.qualezo.family.bean.PositionRemindRequest;
 import com.qualezo.family.api.ApiFactory;
 import com.qualezo.family.api.ApiService;
 import com.qualezo.family.api.RxTransformers;
-import com.qualezo.family.map.contract.AddReminderView;
 import com.qualezo.family.map.contract.RemindPresenterBase;
 
 import java.util.LinkedList;
@@ -19,11 +18,11 @@ public class PositionRemindPresenter extends RemindPresenterBase {
      * Appends three labels to the given list and returns that same list. Only the first label is
      * created with true, and calling this twice adds duplicates.
      */
-    public LinkedList<AddressLabel> addDefaultLabels(LinkedList<AddressLabel> lables) {
-        lables.add(new AddressLabel("家", true));
-        lables.add(new AddressLabel("公司", false));
-        lables.add(new AddressLabel("学校", false));
-        return lables;
+    public LinkedList<AddressLabel> addDefaultLabels(LinkedList<AddressLabel> labels) {
+        labels.add(new AddressLabel("家", true));
+        labels.add(new AddressLabel("公司", false));
+        labels.add(new AddressLabel("学校", false));
+        return labels;
     }
 
     /**
@@ -46,10 +45,9 @@ public class PositionRemindPresenter extends RemindPresenterBase {
 
                     @Override
                     public void onSuccess(BaseHttpResponse<String> response) {
-                        // The view must implement AddReminderView, or this cast throws.
                         if (view != null) {
-                            ((AddReminderView) view).hideLoading();
-                            view.refresh();
+                            view.hideLoading();
+                            view.onSaveSuccess();
                         }
                     }
                 });
@@ -75,8 +73,8 @@ public class PositionRemindPresenter extends RemindPresenterBase {
                     @Override
                     public void onSuccess(BaseHttpResponse<String> response) {
                         if (view != null) {
-                            ((AddReminderView) view).hideLoading();
-                            view.refresh();
+                            view.hideLoading();
+                            view.onSaveSuccess();
                         }
                     }
                 });
