@@ -2,9 +2,10 @@ package com.qualezo.family.init;
 
 import android.app.Application;
 
-import com.bytedance.applog.k;
-import com.bytedance.applog.l;
-import com.bytedance.applog.picker.a;
+import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
+import com.bytedance.applog.UriConfig;
+import com.bytedance.applog.picker.Picker;
 import com.qualezo.family.tools.support.ChannelUtil;
 
 /**
@@ -20,15 +21,15 @@ public class AnalyticsInit {
      * Runs on the caller's thread. Each call builds and submits a new configuration.
      */
     public static void init(Application application) {
-        k initConfig = new k("YOUR_APP_ID", ChannelUtil.getChannel(application));
-        initConfig.Z(l.a("https://analytics.appstats.example", null));
+        InitConfig initConfig = new InitConfig("YOUR_APP_ID", ChannelUtil.getChannel(application));
+        initConfig.setUriConfig(UriConfig.createByDomain("https://analytics.appstats.example", null));
         //打开Picker
-        initConfig.X(new a(application, initConfig));
+        initConfig.setPicker(new Picker(application, initConfig));
         initConfig.U(true);
         initConfig.V(true);
         initConfig.W(true);
         //初始化SDK
-        com.bytedance.applog.a.q(application, initConfig);
+        AppLog.init(application, initConfig);
 
         initialized = true;
     }
