@@ -6,7 +6,11 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.azhon.appupdate.e.h;
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.listener.OnDownloadListener;
+import com.azhon.appupdate.manager.DownloadManager;
+import com.azhon.appupdate.utils.ApkUtil;
+import com.azhon.appupdate.utils.SharePreUtil;
 import com.guarding.relatives.R;
 import com.qualezo.family.App;
 import com.qualezo.family.bean.VersionConfigBean;
@@ -22,7 +26,7 @@ import java.util.Objects;
 public class UpgradeUtils {
 
     public static boolean verifyApk(File file) {
-        String apkMd5 = h.b(App.appContext, "apk_md5", "");
+        String apkMd5 = SharePreUtil.getString(App.appContext, "apk_md5", "");
         String fileMd5 = fileMd5(file);
         if (apkMd5.equals(fileMd5)) {
             return true;
@@ -90,12 +94,12 @@ public class UpgradeUtils {
             public void onUpgrade() {
                 File findApkFile = UpgradeUtils.findDownloadedApk(activity);
                 if (findApkFile != null && UpgradeUtils.verifyApk(findApkFile)) {
-                    com.azhon.appupdate.e.a.b(activity, "com.guarding.relatives.provider", findApkFile);
+                    ApkUtil.installApk(activity, "com.guarding.relatives.provider", findApkFile);
                 }
 
-                com.azhon.appupdate.b.a downloadConfiguration = new com.azhon.appupdate.b.a();
+                UpdateConfiguration downloadConfiguration = new UpdateConfiguration();
                 // 添加监听,根据监听内容自定义UI
-                downloadConfiguration.p(new com.azhon.appupdate.listener.a() {
+                downloadConfiguration.setOnDownloadListener(new OnDownloadListener() {
                     @Override
                     public void start() {
                         //do nothing
@@ -107,7 +111,7 @@ public class UpgradeUtils {
                     }
 
                     @Override
-                    public void c(final int total, final int progress) {
+                    public void downloading(final int total, final int progress) {
                         final int percent = (int) (progress * 100f / total);
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -118,24 +122,24 @@ public class UpgradeUtils {
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void error(Exception e) {
                         //do nothing
                     }
 
                     @Override
-                    public void b(File file) {
+                    public void done(File file) {
                         dialog.dismiss();
                     }
                 });
-                com.azhon.appupdate.d.a appUpdateManager = com.azhon.appupdate.d.a.m(activity);
-                appUpdateManager.r("com.guarding.relatives.provider");
-                appUpdateManager.p(apkFileName(activity));
-                appUpdateManager.q(downloadUrl); //设置apk文件的下载地址
-                appUpdateManager.s(downloadConfiguration);
-                appUpdateManager.t(activity.getExternalCacheDir() + "/update");
-                appUpdateManager.u(R.mipmap.ic_logo);
-                appUpdateManager.c();
-                h.d(activity.getApplicationContext(), "apk_md5", md5);
+                DownloadManager appUpdateManager = DownloadManager.getInstance(activity);
+                appUpdateManager.setAuthorities("com.guarding.relatives.provider");
+                appUpdateManager.setApkName(apkFileName(activity));
+                appUpdateManager.setApkUrl(downloadUrl); //设置apk文件的下载地址
+                appUpdateManager.setConfiguration(downloadConfiguration);
+                appUpdateManager.setDownloadPath(activity.getExternalCacheDir() + "/update");
+                appUpdateManager.setSmallIcon(R.mipmap.ic_logo);
+                appUpdateManager.download();
+                SharePreUtil.putString(activity.getApplicationContext(), "apk_md5", md5);
             }
 
             @Override
@@ -156,7 +160,7 @@ public class UpgradeUtils {
         // 1.在外部缓存目录下查找最新版本
         File findApkFile = UpgradeUtils.findDownloadedApk(activity);
         if (findApkFile != null && UpgradeUtils.verifyApk(findApkFile)) {
-            com.azhon.appupdate.e.a.b(activity, "com.guarding.relatives.provider", findApkFile);
+            ApkUtil.installApk(activity, "com.guarding.relatives.provider", findApkFile);
             return;
         }
 
@@ -171,7 +175,7 @@ public class UpgradeUtils {
 
             // 4.存在最新版本
             if (updateDir != null) {
-                com.azhon.appupdate.e.a.b(activity, "com.guarding.relatives.provider", updateDir);
+                ApkUtil.installApk(activity, "com.guarding.relatives.provider", updateDir);
                 return;
             }
 

@@ -1,12 +1,17 @@
-// Stand-in for the app-update library's download manager (com.azhon.appupdate.d, shrunk to `a`, as
-// upgrade/UpgradeUtils calls it). c() downloads the apk URL with OkHttp on a background thread into
-// downloadPath/apkName, reports start, progress and done (or the error) to the configuration's
-// listener on the main thread, and then starts the installer through the FileProvider authority.
-package com.azhon.appupdate.d;
+// Stand-in for the app-update library's download manager
+// (com.azhon.appupdate.manager.DownloadManager), as upgrade/UpgradeUtils calls it. download()
+// downloads the apk URL with OkHttp on a background thread into downloadPath/apkName, reports start,
+// progress and done (or the error) to the configuration's listener on the main thread, and then
+// starts the installer through the FileProvider authority.
+package com.azhon.appupdate.manager;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.listener.OnDownloadListener;
+import com.azhon.appupdate.utils.ApkUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,8 +24,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class a {
-    private static com.azhon.appupdate.d.a instance;
+public class DownloadManager {
+    private static DownloadManager instance;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -30,63 +35,63 @@ public class a {
     private String apkUrl;
     private String downloadPath;
     private int smallIcon;
-    private com.azhon.appupdate.b.a configuration;
+    private UpdateConfiguration configuration;
 
-    private a(Context context) {
+    private DownloadManager(Context context) {
         this.context = context.getApplicationContext();
     }
 
     /** The one manager. */
-    public static synchronized com.azhon.appupdate.d.a m(Context context) {
-        if (instance == null) instance = new com.azhon.appupdate.d.a(context);
+    public static synchronized DownloadManager getInstance(Context context) {
+        if (instance == null) instance = new DownloadManager(context);
         return instance;
     }
 
     /** The FileProvider authority the installer is started with. */
-    public com.azhon.appupdate.d.a r(String authorities) {
+    public DownloadManager setAuthorities(String authorities) {
         this.authorities = authorities;
         return this;
     }
 
     /** The apk's file name. */
-    public com.azhon.appupdate.d.a p(String apkName) {
+    public DownloadManager setApkName(String apkName) {
         this.apkName = apkName;
         return this;
     }
 
     /** The apk's URL. */
-    public com.azhon.appupdate.d.a q(String apkUrl) {
+    public DownloadManager setApkUrl(String apkUrl) {
         this.apkUrl = apkUrl;
         return this;
     }
 
-    public com.azhon.appupdate.d.a s(com.azhon.appupdate.b.a configuration) {
+    public DownloadManager setConfiguration(UpdateConfiguration configuration) {
         this.configuration = configuration;
         return this;
     }
 
     /** The folder the apk is saved in. */
-    public com.azhon.appupdate.d.a t(String downloadPath) {
+    public DownloadManager setDownloadPath(String downloadPath) {
         this.downloadPath = downloadPath;
         return this;
     }
 
     /** The small icon of the download notification (none is shown here). */
-    public com.azhon.appupdate.d.a u(int smallIcon) {
+    public DownloadManager setSmallIcon(int smallIcon) {
         this.smallIcon = smallIcon;
         return this;
     }
 
     /** Starts the download. */
-    public void c() {
-        final com.azhon.appupdate.listener.a listener = configuration == null ? null : configuration.getOnDownloadListener();
+    public void download() {
+        final OnDownloadListener listener = configuration == null ? null : configuration.getOnDownloadListener();
         final String url = apkUrl;
         final String authority = authorities;
         final File dir = new File(downloadPath);
         final File apk = new File(dir, apkName);
         report(listener, new Reporter() {
             @Override
-            public void to(com.azhon.appupdate.listener.a l) {
+            public void to(OnDownloadListener l) {
                 l.start();
             }
         });
@@ -99,8 +104,8 @@ public class a {
                     apk.delete();
                     report(listener, new Reporter() {
                         @Override
-                        public void to(com.azhon.appupdate.listener.a l) {
-                            l.a(e);
+                        public void to(OnDownloadListener l) {
+                            l.error(e);
                         }
                     });
                     return;
@@ -108,15 +113,15 @@ public class a {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (listener != null) listener.b(apk);
-                        if (authority != null) com.azhon.appupdate.e.a.b(context, authority, apk);
+                        if (listener != null) listener.done(apk);
+                        if (authority != null) ApkUtil.installApk(context, authority, apk);
                     }
                 });
             }
         }, "apk-download").start();
     }
 
-    private void fetch(String url, File dir, File apk, com.azhon.appupdate.listener.a listener) throws IOException {
+    private void fetch(String url, File dir, File apk, OnDownloadListener listener) throws IOException {
         if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             ResponseBody body = response.body();
@@ -139,8 +144,8 @@ public class a {
                         final int progress = done;
                         report(listener, new Reporter() {
                             @Override
-                            public void to(com.azhon.appupdate.listener.a l) {
-                                l.c(max, progress);
+                            public void to(OnDownloadListener l) {
+                                l.downloading(max, progress);
                             }
                         });
                     }
@@ -150,10 +155,10 @@ public class a {
     }
 
     private interface Reporter {
-        void to(com.azhon.appupdate.listener.a listener);
+        void to(OnDownloadListener listener);
     }
 
-    private void report(final com.azhon.appupdate.listener.a listener, final Reporter reporter) {
+    private void report(final OnDownloadListener listener, final Reporter reporter) {
         if (listener == null) return;
         mainHandler.post(new Runnable() {
             @Override

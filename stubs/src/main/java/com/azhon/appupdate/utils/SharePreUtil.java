@@ -1,11 +1,11 @@
-// Stand-in for the app-update library's preference helper (com.azhon.appupdate.e, shrunk to `h`, as
-// upgrade/UpgradeUtils calls it): strings kept in the app's SharedPreferences.
-package com.azhon.appupdate.e;
+// Stand-in for the app-update library's preference helper (com.azhon.appupdate.utils.SharePreUtil),
+// as upgrade/UpgradeUtils calls it: strings kept in the app's SharedPreferences.
+package com.azhon.appupdate.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class h {
+public class SharePreUtil {
     private static final String NAME = "app_update";
 
     private static SharedPreferences prefs(Context context) {
@@ -13,12 +13,12 @@ public class h {
     }
 
     /** Reads a string, or the default. */
-    public static String b(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         return prefs(context).getString(key, defaultValue);
     }
 
     /** Stores a string. */
-    public static void d(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
 }
