@@ -29,6 +29,7 @@ import com.qualezo.family.tools.Analytics;
 import com.qualezo.family.tools.StatusBarHelper;
 import com.qualezo.family.tools.ToastUtils2;
 import com.qualezo.family.tools.support.AppConfigUtil;
+import com.yzq.zxinglibrary.encode.CodeCreator;
 
 /**
  * Two-step add-family screen. Step 1 shows two expandable cards, and step 2 shows a QR code built
@@ -199,7 +200,7 @@ public class AddFamilyActivity extends BaseActivity {
                     content.append(App.userInfo.getMobile()+",");
                     content.append(App.userInfo.getGuardian_code()+",");
                     content.append("添加家人");
-                    Bitmap bitmap = com.yzq.zxinglibrary.d.a.a(content.toString(), 400, 400, null);
+                    Bitmap bitmap = CodeCreator.createQRCode(content.toString(), 400, 400, null);
                     Glide.with(AddFamilyActivity.this).load(bitmap).into(familyCodeIv);
                 }catch (Exception e){
                     ToastUtils2.showCenteredShortToast("二维码生成错误，请重试");

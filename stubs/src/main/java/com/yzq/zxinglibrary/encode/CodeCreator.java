@@ -1,7 +1,6 @@
 // Stand-in for the QR library's encode.CodeCreator (com.yzq.zxinglibrary; not served by Maven
-// Central), under the shrunk name its caller uses (d.a, with a = createQRCode). Encodes with the
-// real ZXing core.
-package com.yzq.zxinglibrary.d;
+// Central). Encodes with the real ZXing core.
+package com.yzq.zxinglibrary.encode;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,16 +15,16 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import java.util.EnumMap;
 import java.util.Map;
 
-public final class a {
+public final class CodeCreator {
 
-    private a() {
+    private CodeCreator() {
     }
 
     /**
-     * createQRCode: a black-on-white QR code of the content (UTF-8), widthPix by heightPix. The app
-     * passes no logo, so none is drawn.
+     * A black-on-white QR code of the content (UTF-8), widthPix by heightPix. The app passes no logo,
+     * so none is drawn.
      */
-    public static Bitmap a(String content, int widthPix, int heightPix, Bitmap logo) throws WriterException {
+    public static Bitmap createQRCode(String content, int widthPix, int heightPix, Bitmap logo) throws WriterException {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
