@@ -22,9 +22,9 @@ public interface FamilyModel {
      * 删除联系人
      *
      * @param token    token
-     * @param familyId 联系人id
+     * @param contactId 联系人id
      */
-    void deleteContact(String token, String familyId);
+    void deleteContact(String token, String contactId);
 
 
     /**
@@ -43,9 +43,9 @@ public interface FamilyModel {
     /**
      * 获取优惠券
      *
-     * @param token token
+     * @param key 优惠券key
      */
-    void getDiscountInfo(String token);
+    void getDiscountInfo(String key);
 
     /**
      * 联系人列表
@@ -107,10 +107,9 @@ public interface FamilyModel {
      * 添加家人
      *
      * @param token   调用者token
-     * @param mobile  家人手机号
-     * @param remark  家人备注
+     * @param familyMobile  家人手机号
      */
-    void addFamily(String token, String mobile, String nickname, String remark, String lat,
-                   String lng, int familyId);
+    void addFamily(String token, String myIdentity, String familyName, String familyMobile, String guardianCode,
+                   String content, int addType);
 
 }

@@ -131,10 +131,10 @@ public class FamilyModelImpl implements FamilyModel {
     }
 
     @Override
-    public void getDiscountInfo(String uid) {
+    public void getDiscountInfo(String key) {
         ApiClient.getInstance()
                 .create(ApiService.class)
-                .getDiscountInfo(uid,"object")
+                .getDiscountInfo(key,"object")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
@@ -330,10 +330,10 @@ public class FamilyModelImpl implements FamilyModel {
     }
 
     @Override
-    public void addFamily(String token, String mobile, String nickname, String remark, String lat, String lng, int type) {
+    public void addFamily(String token, String myIdentity, String familyName, String familyMobile, String guardianCode, String content, int addType) {
         ApiClient.getInstance()
                 .create(ApiService.class)
-                .addFamily(token, mobile, nickname, remark, lat, lng,type,"object")
+                .addFamily(token, myIdentity, familyName, familyMobile, guardianCode, content,addType,"object")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<AddFamilyResultBean>() {

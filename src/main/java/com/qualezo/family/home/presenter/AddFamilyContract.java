@@ -8,105 +8,105 @@ import com.qualezo.family.tools.callback.ResultListener;
  */
 public interface AddFamilyContract extends ResultListener {
     /**
-     * 删除成员
+     * 一键呼救
      */
-    public void removeMember(String phoneNumber);
+    public void sendSos(String token);
 
     /**
-     * 修改家人
+     * 审核家人
      */
-    public void updateMember(String code, String newPhoneNumber, int relationId);
+    public void reviewFamilyMember(String token, String familyId, int status);
 
     /**
-     * 更换守护码
+     * 删除联系人
      */
-    public void changeGuardianCode(String newCode, String memberId);
+    public void deleteContact(String token, String contactId);
 
 
     /**
-     * 刷新数据
+     * 快捷菜单
      */
-    public void refresh();
+    public void getShortcutMenu();
 
     /**
-     * 查询
+     * 获取优惠券
      *
-     * @param hot
+     * @param key
      */
-    void queryMember(String hot);
+    void getDiscountInfo(String key);
 
     /**
-     * Takes only the member code. There is no separate confirmation step here.
+     * 联系人列表
      */
-    void deleteMember(String code);
+    void getContactList(String token);
 
     /**
-     * 添加家人
+     * 添加联系人
      *
-     * @param phoneNumber
-     * @param nickname
+     * @param mobile
+     * @param name
      */
-    void addMember(String phoneNumber, String nickname);
+    void addContact(String mobile, String name);
 
     /**
-     * 创建成员
+     * 修改联系人
      */
-    public void createMember(String creator, String hospital, String illneess, String intro, int bloodType);
+    public void editContact(String token, String contactId, String contactPhone, String contactName, int mode);
 
     /**
-     * 校验邀请码
+     * 获取家人列表
      *
-     * @param code
+     * @param token
      */
-    void checkCode(String code);
+    void getFamilyList(String token);
 
     /**
      * 设置备注
      *
-     * @param code
-     * @param phoneNumber
+     * @param familyId
+     * @param remark
      */
-    void submitRelation(String code, String phoneNumber);
+    void editFamilyNote(String familyId, String remark);
 
     /**
      * 设置状态
      *
-     * @param code
-     * @param state
+     * @param userFamilyId
+     * @param status
      */
-    void setMemberState(String code, int state);
+    void setFamilyViewSwitch(String userFamilyId, int status);
 
 
     /**
-     * 请求邀请码
+     * 领取优惠券
      *
-     * @param phoneNumber
+     * @param id
      */
-    void requestCode(String phoneNumber);
+    void receiveDiscount(String id);
 
     /**
-     * 取消请求
+     * 解除绑定
      *
-     * @param code
+     * @param familyId
      */
-    void cancelRequest(String code);
+    void unbindFamily(String familyId);
 
     /**
      * 重新加载会员信息
      */
-    void reloadData();
+    void getVipInfo();
 
     /**
-     * 保存会员信息
+     * 添加家人
      *
-     * @param code
-     * @param nickname
-     * @param realname
-     * @param phone
-     * @param remarks
-     * @param courtesyName
-     * @param status
+     * @param token
+     * @param myIdentity
+     * @param familyName
+     * @param familyMobile
+     * @param guardianCode
+     * @param content
+     * @param addType
      */
-    void saveMemberInfo(String code, String nickname, String realname, String phone, String remarks, String
-            courtesyName, int status);
+    void addFamily(String token, String myIdentity, String familyName, String familyMobile, String guardianCode, String
+            content, int addType);
 }

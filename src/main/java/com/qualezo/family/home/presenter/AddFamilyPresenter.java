@@ -41,196 +41,196 @@ public class AddFamilyPresenter implements AddFamilyContract {
     }
 
     /**
-     * 删除成员
+     * 一键呼救
      *
-     * @param code
+     * @param token
      */
     @Override
-    public void removeMember(String code) {
+    public void sendSos(String token) {
         view.showLoading();
         view.setLoading(true);
-        model.sendSos(code);
+        model.sendSos(token);
     }
 
     /**
-     * 修改成员名字
+     * 审核家人
      *
-     * @param code
-     * @param newPhoneNumber
-     * @param relationId
+     * @param token
+     * @param familyId
+     * @param status
      */
     @Override
-    public void updateMember(String code, String newPhoneNumber, int relationId) {
+    public void reviewFamilyMember(String token, String familyId, int status) {
         view.showLoading();
         view.setLoading(true);
-        model.reviewFamilyMember(code,newPhoneNumber,relationId);
+        model.reviewFamilyMember(token,familyId,status);
     }
 
     /**
-     * Arguments are bound by position. The interface's newCode arrives here as codeOld, and its
-     * memberId arrives as newCode.
+     * 删除联系人
      */
     @Override
-    public void changeGuardianCode(String codeOld, String newCode) {
+    public void deleteContact(String token, String contactId) {
         view.showLoading();
         view.setLoading(true);
-        model.deleteContact(codeOld,newCode);
+        model.deleteContact(token,contactId);
     }
 
 
     @Override
-    public void refresh() {
+    public void getShortcutMenu() {
         // No loading indicator is shown here. The result still passes through onSuccess or
         // onFailure, and both call setLoading(false).
         model.getShortcutMenu();
     }
 
     /**
-     * 搜索
+     * 获取优惠券
      *
-     * @param code
+     * @param key
      */
     @Override
-    public void queryMember(String code) {
-        model.getDiscountInfo(code);
+    public void getDiscountInfo(String key) {
+        model.getDiscountInfo(key);
     }
 
 
     @Override
-    public void deleteMember(String code) {
+    public void getContactList(String token) {
         view.showLoading();
         view.setLoading(true);
-        model.getContactList(code);
+        model.getContactList(token);
     }
 
     /**
-     * 添加成员
+     * 修改联系人
      *
-     * @param creator
-     * @param hospital
-     * @param illneess
-     * @param intro
-     * @param bloodType
+     * @param token
+     * @param contactId
+     * @param contactPhone
+     * @param contactName
+     * @param mode
      */
     @Override
-    public void createMember(String creator, String hospital, String illneess, String intro, int bloodType) {
+    public void editContact(String token, String contactId, String contactPhone, String contactName, int mode) {
         // A failed check shows a toast and returns before any loading state is set or the model is
-        // called. illneess must be non-empty and a phone number. intro only has to be non-empty.
-        if (TextUtils.isEmpty(illneess)){
+        // called. contactPhone must be non-empty and a phone number. contactName only has to be
+        // non-empty.
+        if (TextUtils.isEmpty(contactPhone)){
             ToastUtils2.showCenteredShortToast(context.getResources().getString(R.string.input_msg1));
             return;
         }
-        if (TextUtils.isEmpty(intro)){
+        if (TextUtils.isEmpty(contactName)){
 
             ToastUtils2.showCenteredShortToast(context.getResources().getString(R.string.input_msg2));
             return;
         }
         // The empty check runs first, so a blank value gets the "input" hint rather than the "not
         // a phone" hint.
-        if (!StatusBarHelper.isPhoneNumber(illneess))
+        if (!StatusBarHelper.isPhoneNumber(contactPhone))
         {
             ToastUtils2.showCenteredShortToast(context.getString(R.string.input_not_phone_hint));
             return;
         }
         view.showLoading();
         view.setLoading(true);
-        model.editContact(creator,hospital,illneess,intro,bloodType);
+        model.editContact(token,contactId,contactPhone,contactName,mode);
     }
 
     /**
-     * 添加成员
+     * 添加联系人
      *
-     * @param phoneNumber
-     * @param nickname
+     * @param mobile
+     * @param name
      */
     @Override
-    public void addMember(String phoneNumber, String nickname) {
-        // Same checks in the same order as createMember. phoneNumber must be non-empty and a phone
-        // number, and nickname must be non-empty.
-        if (TextUtils.isEmpty(phoneNumber)){
+    public void addContact(String mobile, String name) {
+        // Same checks in the same order as editContact. mobile must be non-empty and a phone
+        // number, and name must be non-empty.
+        if (TextUtils.isEmpty(mobile)){
             ToastUtils2.showCenteredShortToast(context.getResources().getString(R.string.input_msg1));
             return;
         }
-        if (TextUtils.isEmpty(nickname)){
+        if (TextUtils.isEmpty(name)){
 
             ToastUtils2.showCenteredShortToast(context.getResources().getString(R.string.input_msg2));
             return;
         }
-        if (!StatusBarHelper.isPhoneNumber(phoneNumber))
+        if (!StatusBarHelper.isPhoneNumber(mobile))
         {
             ToastUtils2.showCenteredShortToast(context.getString(R.string.input_not_phone_hint));
             return;
         }
         view.showLoading();
         view.setLoading(true);
-        model.addContact(phoneNumber,nickname);
+        model.addContact(mobile,name);
     }
 
     /**
-     * 校验邀请码
+     * 获取家人列表
      *
-     * @param code
+     * @param token
      */
     @Override
-    public void checkCode(String code) {
+    public void getFamilyList(String token) {
         view.showLoading();
         view.setLoading(true);
-        model.getFamilyList(code);
+        model.getFamilyList(token);
     }
 
     /**
      * 设置备注
      *
-     * @param code
-     * @param phoneNumber
+     * @param familyId
+     * @param remark
      */
     @Override
-    public void submitRelation(String code, String phoneNumber) {
-        // An empty phoneNumber stops here with a toast. code is not checked.
-        if (TextUtils.isEmpty(phoneNumber)&&TextUtils.isEmpty(phoneNumber)){
+    public void editFamilyNote(String familyId, String remark) {
+        // An empty remark stops here with a toast. familyId is not checked.
+        if (TextUtils.isEmpty(remark)){
             ToastUtils2.showCenteredShortToast(context.getResources().getString(R.string.input_msg4));
             return;
         }
         view.showLoading();
         view.setLoading(true);
-        model.editFamilyNote(code, phoneNumber);
+        model.editFamilyNote(familyId, remark);
     }
 
     /**
      * 设置状态
      *
-     * @param code
-     * @param state
+     * @param userFamilyId
+     * @param status
      */
     @Override
-    public void setMemberState(String code, int state) {
+    public void setFamilyViewSwitch(String userFamilyId, int status) {
         view.showLoading();
         view.setLoading(true);
-        model.setFamilyViewSwitch(code, state);
+        model.setFamilyViewSwitch(userFamilyId, status);
     }
 
     /**
-     * 请求邀请码
+     * 领取优惠券
      *
-     * @param phoneNumber
+     * @param id
      */
     @Override
-    public void requestCode(String phoneNumber) {
+    public void receiveDiscount(String id) {
         view.showLoading();
         view.setLoading(true);
-        model.receiveDiscount(phoneNumber);
+        model.receiveDiscount(id);
     }
 
     /**
-     * 取消请求
+     * 解除绑定
      *
-     * @param code
+     * @param familyId
      */
     @Override
-    public void cancelRequest(String code) {
+    public void unbindFamily(String familyId) {
         view.showLoading();
         view.setLoading(true);
-        model.unbindFamily(code);
+        model.unbindFamily(familyId);
 
     }
 
@@ -238,44 +238,44 @@ public class AddFamilyPresenter implements AddFamilyContract {
      * 重新加载会员信息
      */
     @Override
-    public void reloadData() {
+    public void getVipInfo() {
         view.showLoading();
         view.setLoading(true);
         model.getVipInfo();
     }
 
     /**
-     * 保存会员信息
+     * 添加家人
      *
-     * @param code
-     * @param nickname
-     * @param realname
-     * @param phone
-     * @param remarks
-     * @param courtesyName
-     * @param status
+     * @param token
+     * @param myIdentity
+     * @param familyName
+     * @param familyMobile
+     * @param guardianCode
+     * @param content
+     * @param addType
      */
     @Override
-    public void saveMemberInfo(String code, String nickname, String realname, String phone, String remarks, String
-            courtesyName, int status) {
-        // Status 1 needs at least one of nickname or realname. Any other status needs a non-empty,
-        // valid phone and a non-empty realname, checked in that order.
-        if (status == 1) {
-            if (TextUtils.isEmpty(nickname)&&TextUtils.isEmpty(realname)) {
+    public void addFamily(String token, String myIdentity, String familyName, String familyMobile, String guardianCode, String
+            content, int addType) {
+        // addType 1 needs at least one of myIdentity or familyName. Any other addType needs a
+        // non-empty, valid familyMobile and a non-empty familyName, checked in that order.
+        if (addType == 1) {
+            if (TextUtils.isEmpty(myIdentity)&&TextUtils.isEmpty(familyName)) {
                 ToastUtils2.showCenteredShortToast(context.getString(R.string.input_famliy_mrak_hint));
                 return;
             }
         } else {
-            if (TextUtils.isEmpty(phone)) {
+            if (TextUtils.isEmpty(familyMobile)) {
                 ToastUtils2.showCenteredShortToast(context.getString(R.string.input_phone_hint));
                 return;
             }
-            if (!StatusBarHelper.isPhoneNumber(phone))
+            if (!StatusBarHelper.isPhoneNumber(familyMobile))
             {
                 ToastUtils2.showCenteredShortToast(context.getString(R.string.input_not_phone_hint));
                 return;
             }
-            if (TextUtils.isEmpty(realname)) {
+            if (TextUtils.isEmpty(familyName)) {
                 ToastUtils2.showCenteredShortToast(context.getString(R.string.input_msg4));
                 return;
             }
@@ -283,7 +283,7 @@ public class AddFamilyPresenter implements AddFamilyContract {
 
         view.showLoading();
         view.setLoading(true);
-        model.addFamily(code, nickname, realname, phone, remarks, courtesyName, status);
+        model.addFamily(token, myIdentity, familyName, familyMobile, guardianCode, content, addType);
 
     }
 

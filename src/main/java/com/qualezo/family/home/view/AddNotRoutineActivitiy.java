@@ -217,7 +217,7 @@ public class AddNotRoutineActivitiy extends BaseActivity implements BaseView {
             public void onClick() {
                 Analytics.logEvent("confirm_add_button_click");
                 if (UserSession.isLoggedIn()) {
-                    presenter.saveMemberInfo(UserSession.getToken(), "我自己", inputNameEd.getText().toString().trim(), inputPhoneEd.getText().toString().trim(), App.userInfo.getGuardian_code(), "添加家人", 2);
+                    presenter.addFamily(UserSession.getToken(), "我自己", inputNameEd.getText().toString().trim(), inputPhoneEd.getText().toString().trim(), App.userInfo.getGuardian_code(), "添加家人", 2);
                 } else {
                     if (TextUtils.isEmpty(inputPhoneEd.getText().toString().trim())) {
                         ToastUtils2.showCenteredShortToast(getString(R.string.input_phone_hint));

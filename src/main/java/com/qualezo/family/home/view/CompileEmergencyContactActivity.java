@@ -289,11 +289,11 @@ public class CompileEmergencyContactActivity extends BaseActivity implements Bas
                 break;
             case R.id.add_submit_tv:
                 Analytics.logEvent("confirm_button_click");
-                presenter.addMember(inputPhoneEd.getText().toString().trim(), inputNameEd.getText().toString().trim());
+                presenter.addContact(inputPhoneEd.getText().toString().trim(), inputNameEd.getText().toString().trim());
                 break;
             case R.id.del_submit_tv:
                 // The contact id is sent as a string.
-                presenter.changeGuardianCode(UserSession.getToken(), contact.getId() + "");
+                presenter.deleteContact(UserSession.getToken(), contact.getId() + "");
                 Analytics.logEvent("delete_button_click");
                 break;
             case R.id.save_submit_tv:
@@ -303,13 +303,13 @@ public class CompileEmergencyContactActivity extends BaseActivity implements Bas
                 // edit.
                 if (contact.getLinkman_name().equals(inputNameEd.getText().toString())) {
                     //没有编辑名称
-                    presenter.createMember(UserSession.getToken(), contact.getId() + "", inputPhoneEd.getText().toString().trim(), inputNameEd.getText().toString().trim(), 1);
+                    presenter.editContact(UserSession.getToken(), contact.getId() + "", inputPhoneEd.getText().toString().trim(), inputNameEd.getText().toString().trim(), 1);
                 } else if (contact.getLinkman_mobile().equals(inputPhoneEd.getText().toString())) {
                     //编辑了接收消息者，没以编辑电话号码
-                    presenter.createMember(UserSession.getToken(), contact.getId() + "", inputPhoneEd.getText().toString().trim(), inputNameEd.getText().toString().trim(), 2);
+                    presenter.editContact(UserSession.getToken(), contact.getId() + "", inputPhoneEd.getText().toString().trim(), inputNameEd.getText().toString().trim(), 2);
                 } else {
                     //编辑了名称也编辑了电话号码
-                    presenter.createMember(UserSession.getToken(), contact.getId() + "", inputPhoneEd.getText().toString().trim(), inputNameEd.getText().toString().trim(), 3);
+                    presenter.editContact(UserSession.getToken(), contact.getId() + "", inputPhoneEd.getText().toString().trim(), inputNameEd.getText().toString().trim(), 3);
                 }
                 Analytics.logEvent("save_button_click");
                 break;

@@ -108,7 +108,7 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
         dialog.setCancelTextAndListener(getString(R.string.setting_msg4), new Cancellable() {
             @Override
             public void log(String... str) {
-                presenter.cancelRequest(familyUser.getId());
+                presenter.unbindFamily(familyUser.getId());
             }
 
             @Override
@@ -205,7 +205,7 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
                 // newRemark is kept so that familyUser is renamed only after the server confirms,
                 // in onSuccess.
                 newRemark = objs[0];
-                presenter.submitRelation(familyUser.getId(), newRemark);
+                presenter.editFamilyNote(familyUser.getId(), newRemark);
             }
 
             @Override
@@ -318,7 +318,7 @@ public class DetailsSettingActivity extends BaseActivity implements BaseView {
         setSingleClick(tvManageMe, 1, new ClickAction() {
             @Override
             public void onAction() {
-                presenter.setMemberState(familyUser.getFamily_mobile(), lookState == 0 ? 1 : 0);
+                presenter.setFamilyViewSwitch(familyUser.getFamily_mobile(), lookState == 0 ? 1 : 0);
             }
         });
     }

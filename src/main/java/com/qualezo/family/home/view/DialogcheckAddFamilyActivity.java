@@ -176,7 +176,7 @@ public class DialogcheckAddFamilyActivity extends BaseActivity implements BaseVi
                 operation = 2;
                 // Field 1 is required here. An extra without a comma throws
                 // ArrayIndexOutOfBoundsException. The 2 matches the agree value of operation.
-                presenter.updateMember(UserSession.getToken(), applyInfo.split(",")[1], 2);
+                presenter.reviewFamilyMember(UserSession.getToken(), applyInfo.split(",")[1], 2);
                 break;
         }
     }

@@ -212,8 +212,8 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
         // no-data group, whose add_submit_tv retries. Guests get the local list.
         if (App.userInfo != null) {
             if (NetworkUtil.isNetworkConnected(getActivity())) {
-                presenter.checkCode(UserSession.getToken());
-                presenter.reloadData();
+                presenter.getFamilyList(UserSession.getToken());
+                presenter.getVipInfo();
                 dataGroup.setVisibility(View.VISIBLE);
                 noDataGroup.setVisibility(View.GONE);
             } else {
@@ -225,7 +225,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
         }
         // Same API 25 gate that onResponse applies before showShortcutMenu.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            presenter.refresh();
+            presenter.getShortcutMenu();
         }
     }
 
@@ -349,17 +349,17 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                 if (smartRefresh != null) {
                     smartRefresh.setRefreshing(true);
                 }
-                presenter.checkCode(UserSession.getToken());
+                presenter.getFamilyList(UserSession.getToken());
                 // The list is reloaded here only when no VIP info is held.
                 if (UserSession.getVipInfo() == null) {
-                    presenter.reloadData();
+                    presenter.getVipInfo();
                 }
             }
         });
         LiveEventBus.get(EventNames.showHomeCoupon, String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(@Nullable String msg) {
-                presenter.queryMember("1032");
+                presenter.getDiscountInfo("1032");
             }
         });
     }
@@ -416,7 +416,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
             public void log(final String... postData) {
                 // Reads App.userInfo, so the scan path that leads here must have passed
                 // checkLoginOrRedirect. The tag "添加家人" routes the result to onResponse.
-                presenter.saveMemberInfo(UserSession.getToken(), postData[1], postData[0], App.userInfo.getMobile(),
+                presenter.addFamily(UserSession.getToken(), postData[1], postData[0], App.userInfo.getMobile(),
                         qcArray[1], "添加家人", 1);
                 defaultAddFamliyDialog.dismiss();
             }
@@ -597,9 +597,9 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                             @Override
                             public void log(String... postData) {
                                 ActionDispatcher dispatcher = ActionDispatcher.companion.getInstance();
-                                // requestCode with the coupon id is set as the dispatcher
+                                // receiveDiscount with the coupon id is set as the dispatcher
                                 // callback, and PermissionAction is queued before doCall.
-                                dispatcher.setCallback(() -> presenter.requestCode(String.valueOf(couponBean.getId())));
+                                dispatcher.setCallback(() -> presenter.receiveDiscount(String.valueOf(couponBean.getId())));
                                 dispatcher.enqueue(new PermissionAction(requireActivity()));
                                 dispatcher.doCall();
                                 Analytics.logEvent("home_discount_coupon_pop_button_click");
@@ -691,7 +691,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
         } else if (EventTypes.refreshFamilyType.equals(eventBus.getEventBusName())) {
             if (UserSession.isLoggedIn()) {
                 smartRefresh.setEnabled(true);
-                presenter.checkCode(UserSession.getToken());
+                presenter.getFamilyList(UserSession.getToken());
             } else {
                 List<CacheFamilyBean> cacheFamilyBeans = CacheStore.getList("cache_family_data", CacheFamilyBean.class);
                 if (cacheFamilyBeans.size() > 0) {
@@ -782,8 +782,8 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                     // Retry after an offline start: reload and swap the groups only when logged
                     // in. Offline it shows the no-data group again.
                     if (UserSession.checkLoginOrRedirect(getActivity(), true)) {
-                        presenter.checkCode(UserSession.getToken());
-                        presenter.reloadData();
+                        presenter.getFamilyList(UserSession.getToken());
+                        presenter.getVipInfo();
                         dataGroup.setVisibility(View.VISIBLE);
                         noDataGroup.setVisibility(View.GONE);
                     }
@@ -912,7 +912,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
      */
     public void refreshFamilyLocation() {
         if (App.userInfo != null && NetworkUtil.isNetworkConnected(getActivity())) {
-            presenter.checkCode(UserSession.getToken());
+            presenter.getFamilyList(UserSession.getToken());
         }
     }
 }

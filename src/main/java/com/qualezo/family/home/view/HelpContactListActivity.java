@@ -217,7 +217,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
         // The first request is sent only for a logged-in session. Later ones go through
         // loadHelpContacts, which checks the token instead.
         if (UserSession.isLoggedIn()) {
-            presenter.deleteMember(UserSession.getToken());
+            presenter.getContactList(UserSession.getToken());
         }
         contactList = new ArrayList<>();
         adapter = new HelpContactAdapter(R.layout.help_concat_item, contactList);
@@ -282,7 +282,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
         if (TextUtils.isEmpty(token) || presenter == null) {
             return;
         }
-        presenter.deleteMember(token);
+        presenter.getContactList(token);
     }
 
     /**
@@ -305,7 +305,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
                 if (TextUtils.isEmpty(token)) {
                     return;
                 }
-                presenter.removeMember(token);
+                presenter.sendSos(token);
             }
         });
         dialog.show();
