@@ -24,19 +24,19 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Adds family members and uploads avatars. It talks to ApiService directly instead of through
+ * Sends refund applications and uploads their images. It talks to ApiService directly, not through
  * ProfileApiImpl.
  */
 public class FamilyMemberPresenter extends ProfilePresenter {
 
-    public void addFamilyMember(String mobile, String alias, String name) {
+    public void applyRefund(String reason, String description, String image) {
         // The action stays empty here. The refund-status query uses the same endpoint with "look".
-        String look = "";
+        String action = "";
         // The call is named showError, but it is passed the "committing" message string before the
         // request starts.
         showError(R.string.commiting);
         ApiFactory.create(ApiService.class)
-                .requestFamilyMember(UserSession.getToken(), name, look, mobile, alias)
+                .requestFamilyMember(UserSession.getToken(), image, action, reason, description)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new CommonObserver<BaseHttpResponse<RefundAppayBean>>() {
                     @Override
@@ -49,13 +49,13 @@ public class FamilyMemberPresenter extends ProfilePresenter {
                     public void onSuccess(BaseHttpResponse<RefundAppayBean> response) {
                         // The view may already be detached when the reply arrives, so it is
                         // checked for null first.
-                        if (view != null) view.onAddSuccess();
+                        if (view != null) view.onRefundApplied();
                         hideLoading();
                     }
                 });
     }
 
-    public void uploadAvatar(String file, String user_id) {
+    public void uploadImage(String file, String user_id) {
         showError(R.string.upload_imaging);
         File image = new File(file);
         // Same multipart layout as ProfileApiImpl.uploadFile: part "pic" with the file's own name.

@@ -4,11 +4,11 @@ import com.qualezo.family.base.presenter.BaseView;
 import com.qualezo.family.bean.BaseBean;
 
 /**
- * Callbacks for a finished family-member add and a finished avatar upload.
+ * Callbacks for a finished refund application and a finished image upload.
  */
 public interface ProfileView extends BaseView {
 
     void onUploadSuccess(BaseBean<String> response);
 
-    void onAddSuccess();
+    void onRefundApplied();
 }

@@ -147,7 +147,7 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
     }
 
     @Override
-    public void onAddSuccess() {
+    public void onRefundApplied() {
         // Opens the success screen and records vip_refund as 1 before finishing this one.
         startActivity(new Intent().setClass(this, RefundApplySuccessActivity.class));
         SpUtil.putInt("vip_refund",1);
@@ -257,7 +257,7 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
             public void onClick() {
                 if (validateInput()) {
                     // Sends the untrimmed texts; trimming applies only to validation.
-                    presenter.addFamilyMember(etReason.getText().toString(), etDescription.getText().toString(), imagePath);
+                    presenter.applyRefund(etReason.getText().toString(), etDescription.getText().toString(), imagePath);
                     Analytics.logEvent("submit_button_click");
                 }
 
@@ -301,7 +301,7 @@ public class RefundApplyActivity extends MvpActivity<FamilyMemberPresenter> impl
                     selectedMedia.clear();
                     // The upload starts right away. imagePath keeps the local path until
                     // onUploadSuccess replaces it.
-                    presenter.uploadAvatar(imagePath, "1");
+                    presenter.uploadImage(imagePath, "1");
                     break;
             }
         }

@@ -123,8 +123,8 @@ public class ProfileApiImpl implements ProfileApi {
 
     @Override
     public void queryRefundStatus() {
-        // This reuses the family-member endpoint with action "look" and the other fields blank.
-        // FamilyMemberPresenter.addFamilyMember sends an empty action there instead.
+        // This calls the refund endpoint with action "look" and the other fields blank.
+        // FamilyMemberPresenter.applyRefund sends an empty action there instead.
         ApiFactory.create(ApiService.class)
                 .requestFamilyMember(UserSession.getToken(), "", "look", "", "")
                 .compose(RxTransformers.applySchedulers())
