@@ -16,13 +16,13 @@ class ActionDispatcher private constructor() {
 
 
     /**
-     * 将尚未满足条件的 [valid] 加入队列，已满足的直接忽略
+     * 将尚未满足条件的 [action] 加入队列，已满足的直接忽略
      */
-    fun enqueue(valid: ContextAction): ActionDispatcher {
-        if(valid.isValid()){
+    fun enqueue(action: ContextAction): ActionDispatcher {
+        if(action.isValid()){
             return this
         }
-        state.enqueue(valid)
+        state.enqueue(action)
         return this
     }
 
@@ -66,7 +66,6 @@ class ActionDispatcher private constructor() {
     }
 
     companion object {
-        @JvmField val companion = this
         private val instance = InstanceHolder.getDispatcher()
 
         fun getInstance(): ActionDispatcher {

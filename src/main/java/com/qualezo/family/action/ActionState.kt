@@ -10,8 +10,8 @@ class ActionState {
      * FIFO order: actions start in the order they were enqueued.
      */
     val queue: Queue<ContextAction> =ArrayDeque()
-    fun enqueue(valid:ContextAction):ActionState{
-        queue.add(valid)
+    fun enqueue(action:ContextAction):ActionState{
+        queue.add(action)
         return this
     }
     var current:ContextAction?=null

@@ -596,7 +596,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                         AppDialogs.showVipCouponDialog(getActivity(), couponBean, new Cancellable() {
                             @Override
                             public void log(String... postData) {
-                                ActionDispatcher dispatcher = ActionDispatcher.companion.getInstance();
+                                ActionDispatcher dispatcher = ActionDispatcher.Companion.getInstance();
                                 // receiveDiscount with the coupon id is set as the dispatcher
                                 // callback, and PermissionAction is queued before doCall.
                                 dispatcher.setCallback(() -> presenter.receiveDiscount(String.valueOf(couponBean.getId())));
@@ -844,7 +844,7 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
                 }
                 break;
             case R.id.kefu_tv:
-                ActionDispatcher dispatcher = ActionDispatcher.companion.getInstance();
+                ActionDispatcher dispatcher = ActionDispatcher.Companion.getInstance();
                 // KefuInitAction is the callback; OnlineServiceAction and PermissionAction are
                 // queued in that order before doCall.
                 dispatcher.setCallback(new KefuInitAction(requireActivity()));

@@ -312,7 +312,7 @@ public class MeFragment extends PermissionFragment implements BaseView {
                 break;
             case R.id.me_user_online_kefu:
 
-                ActionDispatcher dispatcher = ActionDispatcher.companion.getInstance();
+                ActionDispatcher dispatcher = ActionDispatcher.Companion.getInstance();
                 dispatcher.setCallback(new KefuInitAction(requireActivity()));
                 // The callback is set before the actions are queued; doCall runs the queue.
                 dispatcher.enqueue(new OnlineServiceAction(requireActivity()));

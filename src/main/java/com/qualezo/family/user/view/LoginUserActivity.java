@@ -177,7 +177,7 @@ public class LoginUserActivity extends BaseActivity implements BaseView {
                     }
                     LiveEventBus.get(EventNames.loginSuccess).post("");
 
-                    ActionDispatcher.companion.getInstance().doCall();
+                    ActionDispatcher.Companion.getInstance().doCall();
                     FamilyLoginHelper.checkDiscount();
 
                     ActivityStack.getInstance().finishActivity(this);
