@@ -2,6 +2,7 @@ package com.qualezo.family;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -81,9 +82,9 @@ public class MainActivity extends MapCheckPermissionsActivity {
             View localView = getLayoutInflater().inflate(R.layout.main_tab_item,null);
             tab.setCustomView(localView);
             tab.setText(s[i]);
-            TextView title = (TextView) localView.findViewById(R.id.main_name_tv);
+            TextView title = localView.findViewById(R.id.main_name_tv);
             title.setText(s[i]);
-            ImageView iv = (ImageView) localView.findViewById(R.id.main_top_iv);
+            ImageView iv = localView.findViewById(R.id.main_top_iv);
             iv.setImageResource(icons[i]);
             if(i == 0){
                 tabLayout.addTab(tab,true);
@@ -166,11 +167,11 @@ public class MainActivity extends MapCheckPermissionsActivity {
     }
 
     private boolean hasCoarseLocationPermission(Context context) {
-        boolean targetSdkOk = context.getApplicationInfo().targetSdkVersion >= 23;
+        boolean targetSdkOk = context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M;
         // Below API 23, or when the target SDK is below 23, runtime permission checks do not
         // apply, so this reports true.
-        if (Build.VERSION.SDK_INT < 23 || !targetSdkOk) return true;
-        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !targetSdkOk) return true;
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

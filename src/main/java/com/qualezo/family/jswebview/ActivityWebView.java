@@ -55,7 +55,7 @@ public class ActivityWebView extends BridgeWebView implements View.OnClickListen
      * uses the given context unchanged.
      */
     private static Context wrapContext(Context context) {
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return context.createConfigurationContext(new Configuration());
         } else {
             return context;
@@ -178,7 +178,7 @@ public class ActivityWebView extends BridgeWebView implements View.OnClickListen
 
         loading.setVisibility(View.INVISIBLE);
         setVisibility(View.INVISIBLE);
-        final ViewGroup badTipLayout = (ViewGroup) topView.findViewById(R.id.tinysdk_network_bad_tip_ll);
+        final ViewGroup badTipLayout = topView.findViewById(R.id.tinysdk_network_bad_tip_ll);
         badTipLayout.setVisibility(View.VISIBLE);
 
         // Tapping the tip swaps back to the loading state and reloads startUrl. An empty startUrl

@@ -59,7 +59,7 @@ public class WebLoadingLayout extends RelativeLayout {
         try {
             // Passing this as root attaches the inflated layout, so every call adds another copy.
             View v = LayoutInflater.from(getContext()).inflate(R.layout.tinysdk_webview_loading, this);
-            MyWebView wv = (MyWebView) v.findViewById(R.id.tinysdk_webview_loading_wv);
+            MyWebView wv = v.findViewById(R.id.tinysdk_webview_loading_wv);
 
             WebSettings set = wv.getSettings();
             set.setJavaScriptEnabled(true);

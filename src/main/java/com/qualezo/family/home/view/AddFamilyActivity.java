@@ -2,6 +2,7 @@ package com.qualezo.family.home.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -109,7 +110,7 @@ public class AddFamilyActivity extends BaseActivity {
             public void onClick(@NonNull View widget) {
 
             }
-        }, 3, 9, 33);
+        }, 3, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         addFamilyColorTv.setText(spannableString);
 
 

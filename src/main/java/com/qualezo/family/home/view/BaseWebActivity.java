@@ -50,7 +50,7 @@ public class BaseWebActivity extends BaseActivity {
          * 在5.0+的设备上，WebView默认是不允许Http与Https混用的
          * 这里也设置为不允许
          */
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setDefaultTextEncodingName("UTF-8");

@@ -227,7 +227,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
         familyRecy.setAdapter(adapter);
         // The animation is drawn at 0.4 of its composition size. The images folder is set before
         // the animation so that its image assets resolve from help/images.
-        helpAllAnimation.setScale((float) 0.4);
+        helpAllAnimation.setScale(0.4f);
         helpAllAnimation.setImageAssetsFolder("help/images");
         helpAllAnimation.setAnimation("help/data.json");
         helpAllAnimation.playAnimation();

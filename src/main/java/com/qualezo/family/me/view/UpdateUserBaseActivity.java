@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.guarding.relatives.R;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qualezo.family.App;
@@ -166,7 +167,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
                 // must match onActivityResult.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isCompress(true)
                         .isEnableCrop(true)
                         .showCropFrame(false)
@@ -175,7 +176,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
                         .setCircleStrokeWidth(3)
                         .cutOutQuality(90)
                         .imageEngine(GlideImageLoader.getInstance())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
 
             case 3:
@@ -193,7 +194,7 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
                         .cutOutQuality(90)
                         .selectionData(selectedMedia)
                         .imageEngine(GlideImageLoader.getInstance())
-                        .forResult(909);
+                        .forResult(PictureConfig.REQUEST_CAMERA);
                 break;
         }
     }
@@ -228,8 +229,8 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
         // A cancelled pick leaves the avatar and the upload untouched.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
-                case 909:
+                case PictureConfig.CHOOSE_REQUEST:
+                case PictureConfig.REQUEST_CAMERA:
                     // 图片选择结果回调
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     // Only the first result is used, by its compressed path.
