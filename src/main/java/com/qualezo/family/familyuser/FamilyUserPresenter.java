@@ -89,10 +89,10 @@ public class FamilyUserPresenter implements FamilyUserView {
     }
 
     @Override
-    public void getVersion(String first) {
+    public void getVersion(String version) {
         baseView.showLoading();
         baseView.setLoading(true);
-        profileApi.getVersion(first);
+        profileApi.getVersion(version);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class FamilyUserPresenter implements FamilyUserView {
     }
 
     @Override
-    public void updateUserInfo(String token, String value, int mode) {
+    public void updateUserInfo(String userId, String value, int mode) {
         // An empty value sends no request; the toast text depends on mode, with 1 for nickname and
         // anything else for avatar.
         if (TextUtils.isEmpty(value)) {
@@ -122,7 +122,7 @@ public class FamilyUserPresenter implements FamilyUserView {
         }
         baseView.showLoading();
         baseView.setLoading(true);
-        profileApi.updateUserInfo(token, value, mode);
+        profileApi.updateUserInfo(userId, value, mode);
     }
 
     /**

@@ -22,7 +22,7 @@ public interface FamilyUserView extends ResultListener {
     /*
      * 获取版本
      * */
-    void getVersion(String first);
+    void getVersion(String version);
 
     /*
      * 获取上传文件
@@ -32,7 +32,7 @@ public interface FamilyUserView extends ResultListener {
     /*
      * 更新用户信息
      * */
-    void updateUserInfo(String token, String value, int mode);
+    void updateUserInfo(String userId, String value, int mode);
     void queryRefundStatus();
     void logout();
     void cancelAccount();

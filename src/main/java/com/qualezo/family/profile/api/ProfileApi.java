@@ -8,17 +8,17 @@ public interface ProfileApi {
     /*
      * 获取版本信息
      */
-    void getVersion(String first);
+    void getVersion(String version);
 
     /*
      * 上传文件
      */
-    void uploadFile(String file, String token);
+    void uploadFile(String file, String userId);
 
     /*
      * 修改昵称或者头像
      */
-    void updateUserInfo(String token, String value, int mode);
+    void updateUserInfo(String userId, String value, int mode);
     void queryRefundStatus();
     void logout();
     void cancelAccount();

@@ -42,10 +42,10 @@ public class ProfileApiImpl implements ProfileApi {
     }
 
     @Override
-    public void getVersion(String first) {
+    public void getVersion(String version) {
         // All results share one onSuccess, so the label string is what tells them apart. Keep each
         // label distinct when adding a request.
-        ApiClient.getInstance().getService(ApiService.class).getVersion(first, "object")
+        ApiClient.getInstance().getService(ApiService.class).getVersion(version, "object")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<VersionBean>() {
@@ -62,14 +62,14 @@ public class ProfileApiImpl implements ProfileApi {
     }
 
     @Override
-    public void uploadFile(String file, String token) {
+    public void uploadFile(String file, String userId) {
         File image = new File(file);
         // The same request body is sent both on its own and wrapped in the multipart part.
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), image);
         // The part is named "pic" and carries the file's own name, so the path must point to an
         // existing file.
         MultipartBody.Part body = MultipartBody.Part.createFormData("pic", image.getName(), requestFile);
-        ApiClient.getInstance().getService(ApiService.class).uploadFile(requestFile, body, token)
+        ApiClient.getInstance().getService(ApiService.class).uploadFile(requestFile, body, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<String>() {
@@ -86,10 +86,10 @@ public class ProfileApiImpl implements ProfileApi {
     }
 
     @Override
-    public void updateUserInfo(String token, String value, int mode) {
+    public void updateUserInfo(String userId, String value, int mode) {
         // Only mode 1 updates the nickname; any other mode value is treated as an avatar update.
         if (mode == 1) {
-            ApiClient.getInstance().getService(ApiService.class).updateNickname(token, value, "object")
+            ApiClient.getInstance().getService(ApiService.class).updateNickname(userId, value, "object")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResponseObserver<UpdateUserInfoBean>() {
@@ -104,7 +104,7 @@ public class ProfileApiImpl implements ProfileApi {
                         }
                     });
         } else {
-            ApiClient.getInstance().getService(ApiService.class).updateAvatar(token, value, "object")
+            ApiClient.getInstance().getService(ApiService.class).updateAvatar(userId, value, "object")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResponseObserver<UpdateUserInfoBean>() {
