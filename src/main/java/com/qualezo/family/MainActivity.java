@@ -58,11 +58,11 @@ public class MainActivity extends MapCheckPermissionsActivity {
     ViewPager viewPager;
     private List<Fragment> fragments=new ArrayList<>();
     /**
-     * tab_stext and tabIcons must have the same length, because addTabs indexes icons by the title
+     * tabTitles and tabIcons must have the same length, because addTabs indexes icons by the title
      * count and a shorter icon array throws. The tab listener in initViews also compares these
      * titles literally.
      */
-    private String[] tab_stext = {"亲人", "我的"};
+    private String[] tabTitles = {"亲人", "我的"};
     private int[] tabIcons = {
             R.drawable.tab_family_mipmap_selector,
             R.drawable.tab_me_mipmap_selector
@@ -108,7 +108,7 @@ public class MainActivity extends MapCheckPermissionsActivity {
     @Override
     public void initViews() {
 
-        addTabs(tab_stext,tabIcons);
+        addTabs(tabTitles,tabIcons);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -178,12 +178,12 @@ public class MainActivity extends MapCheckPermissionsActivity {
      * Counts LOGINTIME dialogs. The sticky event can be delivered again, but this instance opens
      * the dialog at most once.
      */
-    private int shw=0;
+    private int loginDialogCount=0;
      @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getData(BaseEventBus eventBus) {
-        if("LOGINTIME".equals(eventBus.getEventBusName())&&shw<1){
+        if("LOGINTIME".equals(eventBus.getEventBusName())&&loginDialogCount<1){
 
-            shw++;
+            loginDialogCount++;
             Intent intent = new Intent();
             intent.setClass(this, DialogLoginDateActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -202,7 +202,7 @@ public class MainActivity extends MapCheckPermissionsActivity {
 
     /**
      * Builds the pages. In IS_OLD_APP mode a flashlight page is inserted in the middle and the
-     * larger font scale applies. fragments, tab_stext and tabIcons must stay in the same order.
+     * larger font scale applies. fragments, tabTitles and tabIcons must stay in the same order.
      */
     @Override
     public void initView() {
@@ -211,7 +211,7 @@ public class MainActivity extends MapCheckPermissionsActivity {
         if ((Boolean) SpUtil.get("IS_OLD_APP",false)){
             fontScale = 1.25f;
 
-            tab_stext = new String[]{"亲人", "手电筒", "我的"};
+            tabTitles = new String[]{"亲人", "手电筒", "我的"};
 
             tabIcons = new int[]{
                     R.drawable.tab_family_mipmap_selector,

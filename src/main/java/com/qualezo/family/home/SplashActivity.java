@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
         return true;
     }
 
-    private void initSdks() {
+    private void syncConfig() {
         AppConfigUtil.syncVersionControl();
         AppConfigUtil.syncSystemConfig();
     }
@@ -125,7 +125,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_splash);
 
-        initSdks();
+        syncConfig();
         initView();
         if (showGuide) {
             showPrivacyDialog();

@@ -33,12 +33,12 @@ class GuideLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     private fun initDots() {
-        val layoutParams2 = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+        val dotParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         // The margins are in pixels, and this one params object is shared by every dot.
-        layoutParams2.setMargins(10, 0, 10, 0)
+        dotParams.setMargins(10, 0, 10, 0)
         dotViews = Array(guideImages.size) {index ->
             ImageView(context).apply {
-                layoutParams = layoutParams2
+                layoutParams = dotParams
                 setImageResource(R.drawable.dot_selector)
                 // The first dot starts selected to match the pager's starting page.
                 isSelected = index == 0

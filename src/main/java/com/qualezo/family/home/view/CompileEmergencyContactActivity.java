@@ -93,9 +93,9 @@ public class CompileEmergencyContactActivity extends BaseActivity implements Bas
      * Starts the screen without a contact extra, so it suits the "添加" title. Edit mode reads its
      * contact from the "HelpContactBean" extra.
      */
-    public static void startWithType(Context context, String titile) {
+    public static void startWithType(Context context, String typeName) {
         Intent intent = new Intent(context, CompileEmergencyContactActivity.class);
-        intent.putExtra("typeName", titile);
+        intent.putExtra("typeName", typeName);
         context.startActivity(intent);
     }
 

@@ -509,8 +509,8 @@ public class FamilyHomeFragment extends PermissionFragment implements BaseView {
      * presenter接口回填数据
      */
     @Override
-    public void onResponse(Object reponse, String apiName) {
-        response = (BaseBean) reponse;
+    public void onResponse(Object reply, String apiName) {
+        response = (BaseBean) reply;
         switch (apiName) {
             case "添加家人":
                 if (response.getError_code() == 0) {

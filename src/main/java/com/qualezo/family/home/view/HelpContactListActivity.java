@@ -167,8 +167,8 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void setLoading(boolean is) {
-        if (!is)
+    public void setLoading(boolean isLoading) {
+        if (!isLoading)
             loadingDialog.dismiss();
     }
 

@@ -80,10 +80,10 @@ public class SettingActivity extends BaseActivity implements BaseView
 
 
     @Override
-    public void setLoading(boolean isDismiss)
+    public void setLoading(boolean isLoading)
     {
-        // The loading dialog is dismissed only when isDismiss is false; true leaves it showing.
-        if (!isDismiss) {
+        // The loading dialog is dismissed only when isLoading is false; true leaves it showing.
+        if (!isLoading) {
             loadingDialog.dismiss();
         }
     }

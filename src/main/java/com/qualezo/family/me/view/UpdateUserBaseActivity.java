@@ -122,9 +122,9 @@ public class UpdateUserBaseActivity extends BaseActivity implements BaseView
 
 
     @Override
-    public void setLoading(boolean isDismiss)
+    public void setLoading(boolean isLoading)
     {
-        if (!isDismiss) {
+        if (!isLoading) {
             loadingDialog.dismiss();
         }
     }
