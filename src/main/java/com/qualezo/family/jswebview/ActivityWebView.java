@@ -158,7 +158,7 @@ public class ActivityWebView extends BridgeWebView implements View.OnClickListen
         });
     }
 
-    public void setErr(ErrorPageListener errorListener) {
+    public void setErrorPageListener(ErrorPageListener errorListener) {
         this.errorListener = errorListener;
     }
 
@@ -166,7 +166,6 @@ public class ActivityWebView extends BridgeWebView implements View.OnClickListen
     @Override
     public void setErrorPage(String errorPage) {
         log("setErrorPage = " + errorPage);
-        getContext();
         errorListener.onErrorPage();
         RelativeLayout topView = rootLayout;
         if (topView == null) {

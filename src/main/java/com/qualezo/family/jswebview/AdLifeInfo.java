@@ -7,12 +7,12 @@ import com.google.gson.annotations.SerializedName;
 public class AdLifeInfo {
 
     /**
-     * Serialized under "lifeCode". With lifeCode 3, toJson2 returns {"lifeCode":3}.
+     * Serialized under "lifeCode". With lifeCode 3, toJson returns {"lifeCode":3}.
      */
     @SerializedName("lifeCode")
     private int lifeCode;
 
-    public String toJson2() {
+    public String toJson() {
         return new Gson().toJson(this);
     }
 

@@ -351,7 +351,7 @@ class VipActivity : MvpActivity<VipPresenter>(), VipView {
             }
         })
 
-        webView.setErr(object : ActivityWebView.ErrorPageListener {
+        webView.setErrorPageListener(object : ActivityWebView.ErrorPageListener {
             override fun onErrorPage() {
                 webView.visibility = View.GONE
                 findViewById<View>(R.id.error_layout).visibility = View.VISIBLE
