@@ -167,15 +167,15 @@ public class UpgradeUtils {
         // 2.需要更新
         if (AppVersionUtils.getVersionCode(activity) < latestVersion.getVersionCode()) {
             // 3.在更新文件的下载目录中查找
-            File updateDir = null;
+            File updateApk = null;
             String md5 = latestVersion.getApk_md5();
             if (!TextUtils.isEmpty(md5)) {
-                updateDir = FileUtil.findFileByMd5(activity.getExternalCacheDir() + "/update", md5);
+                updateApk = FileUtil.findFileByMd5(activity.getExternalCacheDir() + "/update", md5);
             }
 
             // 4.存在最新版本
-            if (updateDir != null) {
-                ApkUtil.installApk(activity, "com.guarding.relatives.provider", updateDir);
+            if (updateApk != null) {
+                ApkUtil.installApk(activity, "com.guarding.relatives.provider", updateApk);
                 return;
             }
 
