@@ -36,7 +36,6 @@ import com.qualezo.family.bean.CacheFamilyBean;
 import com.qualezo.family.bean.UserInfoBean;
 import com.qualezo.family.constant.EventNames;
 import com.qualezo.family.constant.EventTypes;
-import com.qualezo.family.home.presenter.AddFamilyPresenter;
 import com.qualezo.family.home.view.BaseWebActivity;
 import com.qualezo.family.login.presenter.LoginPresenter;
 import com.qualezo.family.login.presenter.LoginPresenterImpl;
@@ -334,7 +333,6 @@ public class LoginUserActivity extends BaseActivity implements BaseView {
     @Override
     public void initView() {
         presenter = new LoginPresenterImpl(this, this);
-        new AddFamilyPresenter(this, this);
 
         // The quick-login entry is made visible only for JVerification launches; for those,
         // tapping it just finishes this screen.
