@@ -2,6 +2,7 @@ package com.qualezo.family.home.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -29,6 +30,7 @@ import com.qualezo.family.tools.Analytics;
 import com.qualezo.family.tools.StatusBarHelper;
 import com.qualezo.family.tools.ToastUtils2;
 import com.qualezo.family.tools.support.AppConfigUtil;
+import com.yzq.zxinglibrary.encode.CodeCreator;
 
 /**
  * Two-step add-family screen. Step 1 shows two expandable cards, and step 2 shows a QR code built
@@ -108,7 +110,7 @@ public class AddFamilyActivity extends BaseActivity {
             public void onClick(@NonNull View widget) {
 
             }
-        }, 3, 9, 33);
+        }, 3, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         addFamilyColorTv.setText(spannableString);
 
 
@@ -199,7 +201,7 @@ public class AddFamilyActivity extends BaseActivity {
                     content.append(App.userInfo.getMobile()+",");
                     content.append(App.userInfo.getGuardian_code()+",");
                     content.append("添加家人");
-                    Bitmap bitmap = com.yzq.zxinglibrary.d.a.a(content.toString(), 400, 400, null);
+                    Bitmap bitmap = CodeCreator.createQRCode(content.toString(), 400, 400, null);
                     Glide.with(AddFamilyActivity.this).load(bitmap).into(familyCodeIv);
                 }catch (Exception e){
                     ToastUtils2.showCenteredShortToast("二维码生成错误，请重试");

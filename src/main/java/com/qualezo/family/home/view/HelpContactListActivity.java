@@ -167,8 +167,8 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void setLoading(boolean is) {
-        if (!is)
+    public void setLoading(boolean isLoading) {
+        if (!isLoading)
             loadingDialog.dismiss();
     }
 
@@ -217,7 +217,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
         // The first request is sent only for a logged-in session. Later ones go through
         // loadHelpContacts, which checks the token instead.
         if (UserSession.isLoggedIn()) {
-            presenter.deleteMember(UserSession.getToken());
+            presenter.getContactList(UserSession.getToken());
         }
         contactList = new ArrayList<>();
         adapter = new HelpContactAdapter(R.layout.help_concat_item, contactList);
@@ -227,7 +227,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
         familyRecy.setAdapter(adapter);
         // The animation is drawn at 0.4 of its composition size. The images folder is set before
         // the animation so that its image assets resolve from help/images.
-        helpAllAnimation.setScale((float) 0.4);
+        helpAllAnimation.setScale(0.4f);
         helpAllAnimation.setImageAssetsFolder("help/images");
         helpAllAnimation.setAnimation("help/data.json");
         helpAllAnimation.playAnimation();
@@ -282,7 +282,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
         if (TextUtils.isEmpty(token) || presenter == null) {
             return;
         }
-        presenter.deleteMember(token);
+        presenter.getContactList(token);
     }
 
     /**
@@ -305,7 +305,7 @@ public class HelpContactListActivity extends BaseActivity implements BaseView {
                 if (TextUtils.isEmpty(token)) {
                     return;
                 }
-                presenter.removeMember(token);
+                presenter.sendSos(token);
             }
         });
         dialog.show();
