@@ -226,8 +226,9 @@ public class MapJobsTest {
     }
 
     @Test
-    public void reminderPageKeepsOneListWhenRecreated() {
+    public void reminderPageKeepsOneListWhenRecreated() throws Exception {
         StubServer.markPaid(OWNER);
+        Thread.sleep(1000); // the navigator takes one jump a second, the last test's too
         Jobs.click(openTrack(member(MEMBER, 1)).findViewById(R.id.tv_area_defense));
         ActivityController<RouteContainerActivity> page = Robolectric.buildActivity(RouteContainerActivity.class, started(RouteContainerActivity.class)).setup();
         page.recreate();
