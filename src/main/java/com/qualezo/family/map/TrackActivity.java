@@ -458,8 +458,8 @@ public class TrackActivity extends TrackMvpActivity<HistoryPresenter> implements
 
     /**
      * Requires handler and locationThread to be non-null (created in onDismissed) and historyList
-     * to be non-empty. After 1 s the thread is set inactive and gets the whole point list as one
-     * Message.
+     * to be non-empty. After 1 s the thread's stop request is cleared and it gets the whole point
+     * list as one Message.
      */
     private void drawHistoryTrack(List<HistoryPositionResponse> historyList) {
         drawTrack(historyList);
